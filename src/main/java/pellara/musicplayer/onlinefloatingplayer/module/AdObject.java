@@ -1,0 +1,7 @@
+package pellara.musicplayer.onlinefloatingplayer.module;
+
+/**
+ * Empty type that declares no fields or methods.
+ */
+public class AdObject {
+}

@@ -1,0 +1,7 @@
+package pellara.musicplayer.onlinefloatingplayer.radio.radio;
+
+/**
+ * Posted on every notification refresh made while the player is playing.
+ */
+public class NotificationPlayEvent {
+}

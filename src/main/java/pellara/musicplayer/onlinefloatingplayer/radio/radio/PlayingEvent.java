@@ -1,0 +1,7 @@
+package pellara.musicplayer.onlinefloatingplayer.radio.radio;
+
+/**
+ * RadioService resumes playback and records the resume time on this.
+ */
+public class PlayingEvent {
+}
