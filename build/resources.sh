@@ -7,12 +7,20 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 t="${1:-$base/target}"
 mkdir -p "$t/aar" "$t/classes" "$t/test-classes" "$t/generated-sources/r" "$t/classes/com/android/tools"
 test_aars="monitor core-1.6"   # androidx.test AARs: test scope only
+jetify_aars="core-0.9.6.0 library-1.4.2"   # material-dialogs 0.9.x and materialprogressbar: old support library
 res_args=()
 pkgs="com.example.lib_ads org.litepal com.applovin.mediation.adapters.facebook"
 for aar in "$t"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$t/aar/$name"
   if [ ! -d "$dir" ]; then
+    for jn in $jetify_aars; do
+      if [ "$name" = "$jn" ]; then
+        # Jetifier rewrites android.support references (classes and XML) to AndroidX, as AGP does.
+        java -cp "$t/jetifier/*" "$base/build/Jetify.java" "$aar" "$t/aar/$name-jetified.aar"
+        aar="$t/aar/$name-jetified.aar"
+      fi
+    done
     mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
   fi
   dest="$t/classes"

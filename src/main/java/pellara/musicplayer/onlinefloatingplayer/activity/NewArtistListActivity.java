@@ -42,6 +42,7 @@ import pellara.musicplayer.onlinefloatingplayer.dialog.BottomMoreDialog;
 import pellara.musicplayer.onlinefloatingplayer.download.custom.DownloadUtil;
 import pellara.musicplayer.onlinefloatingplayer.module.ArtistBean;
 import pellara.musicplayer.onlinefloatingplayer.module.MusicBean;
+import pellara.musicplayer.onlinefloatingplayer.net.NetConfig;
 import pellara.musicplayer.onlinefloatingplayer.player.QueueLab;
 import pellara.musicplayer.onlinefloatingplayer.player.YTService;
 import pellara.musicplayer.onlinefloatingplayer.sp.SuperSp;
@@ -210,7 +211,7 @@ public class NewArtistListActivity extends BaseActivity {
 
         //MediaType和RequestBody为post请求服务
         String json = "{\"context\":{\"client\":{\"clientName\":\"WEB_MUSIC_ANALYTICS\",\"clientVersion\":\"0.2\",\"hl\":\"zh-cn\",\"gl\":\"SG\",\"experimentIds\":null,\"theme\":\"MUSIC\"},\"capabilities\":{},\"request\":{\"internalExperimentFlags\":[]}},\"browseId\":\"FEmusic_analytics_insights_artist\",\"query\":\"perspective=ARTIST&entity_params_entity=ARTIST&entity_params_id=" + mId + "\"}";
-        String mRequestUrl = "https://charts.youtube.com/youtubei/v1/browse?alt=json&key=" + Base64Util.setDecrypt("QUl6YVN5Q3pFVzdKVUpkU3FsMC0yVjR0SFViNmxhWW00aUFFX2RN");
+        String mRequestUrl = NetConfig.url("https://charts.youtube.com/youtubei/v1/browse?alt=json&key=" + Base64Util.setDecrypt("QUl6YVN5Q3pFVzdKVUpkU3FsMC0yVjR0SFViNmxhWW00aUFFX2RN"));
         String mReferUrl = "https://charts.youtube.com/artist/" + mId;
 
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
@@ -229,7 +230,7 @@ public class NewArtistListActivity extends BaseActivity {
         Headers mHeaders = mHeadersBuilder.build();
         OkHttpClient client = new OkHttpClient.Builder().build();
         Request.Builder builder = new Request.Builder();
-        builder.url(mRequestUrl);
+        builder.url(NetConfig.url(mRequestUrl));
         builder.method("POST", requestBody);
         builder.headers(mHeaders);
         // enqueue delivers the callback on an OkHttp background thread, so every view change below
@@ -237,7 +238,12 @@ public class NewArtistListActivity extends BaseActivity {
         client.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        error();
+                    }
+                });
             }
 
             @Override

@@ -43,6 +43,7 @@ import pellara.musicplayer.onlinefloatingplayer.download.custom.DownloadUtil;
 import pellara.musicplayer.onlinefloatingplayer.module.ArtistBean;
 import pellara.musicplayer.onlinefloatingplayer.module.MusicBean;
 import pellara.musicplayer.onlinefloatingplayer.module.TopCountry;
+import pellara.musicplayer.onlinefloatingplayer.net.NetConfig;
 import pellara.musicplayer.onlinefloatingplayer.player.QueueLab;
 import pellara.musicplayer.onlinefloatingplayer.player.YTService;
 import pellara.musicplayer.onlinefloatingplayer.sp.SuperSp;
@@ -130,6 +131,7 @@ public class NewTopListActivity extends BaseActivity {
         mRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                reqCountry();
             }
         });
 
@@ -147,23 +149,22 @@ public class NewTopListActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         // Play all and shuffle both skip index 0 of mMusicBeanList, the same as the adapter. The
-        // queue and the visible rows therefore hold the same entries.
+        // queue and the visible rows therefore hold the same entries; a list of one has none.
         switch (item.getItemId()) {
             case android.R.id.home:
                 finish();
                 break;
             case R.id.play_all:
-                if (mMusicBeanList != null && mMusicBeanList.size() > 0) {
+                if (mMusicBeanList != null && mMusicBeanList.size() > 1) {
                     QueueLab.getQueueLab().clearQueues();
-                    // The guard only checks that the list is non-empty. The queue starts at the
-                    // first element after index 0.
+                    // The queue starts at the first element after index 0.
                     List<MusicBean> list = mMusicBeanList.subList(1, mMusicBeanList.size());
                     QueueLab.getQueueLab().addMusicListToQueue(list, list.get(0));
                     YTService.start(this, list.get(0));
                 }
                 break;
             case R.id.shuffle:
-                if (mMusicBeanList != null && mMusicBeanList.size() > 0) {
+                if (mMusicBeanList != null && mMusicBeanList.size() > 1) {
                     QueueLab.getQueueLab().clearQueues();
                     List<MusicBean> list = mMusicBeanList.subList(1, mMusicBeanList.size());
                     Collections.shuffle(list);
@@ -316,7 +317,7 @@ public class NewTopListActivity extends BaseActivity {
 
         final String URL = "https://charts.youtube.com/" + country_code;
         final String POST;
-        final String api_url = "https://charts.youtube.com/youtubei/v1/browse?alt=json&key=" + Base64Util.setDecrypt("QUl6YVN5Q3pFVzdKVUpkU3FsMC0yVjR0SFViNmxhWW00aUFFX2RN");
+        final String api_url = NetConfig.url("https://charts.youtube.com/youtubei/v1/browse?alt=json&key=" + Base64Util.setDecrypt("QUl6YVN5Q3pFVzdKVUpkU3FsMC0yVjR0SFViNmxhWW00aUFFX2RN"));
         // For "global" the chart_params_id ends after "weekly:0:0". Any other value is appended as
         // one more ":"-separated segment.
         if ("global".equals(country_code)) {
@@ -338,7 +339,7 @@ public class NewTopListActivity extends BaseActivity {
 
         OkHttpClient client = new OkHttpClient();
         Request.Builder builder = new Request.Builder();
-        builder.url(api_url);
+        builder.url(NetConfig.url(api_url));
         builder.method("POST", body);
         builder.headers(headers);
         Request request = builder.build();
@@ -346,7 +347,14 @@ public class NewTopListActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                // Shows the error view, whose retry button requests again.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressBar.setVisibility(View.GONE);
+                        mErrorView.setVisibility(View.VISIBLE);
+                    }
+                });
             }
 
             @Override

@@ -20,6 +20,7 @@ import java.util.List;
 
 import pellara.musicplayer.onlinefloatingplayer.R;
 import pellara.musicplayer.onlinefloatingplayer.home.HomePlaylist;
+import pellara.musicplayer.onlinefloatingplayer.net.NetConfig;
 import pellara.musicplayer.onlinefloatingplayer.retrofit.YService;
 import pellara.musicplayer.onlinefloatingplayer.util.ImageUtil;
 
@@ -52,7 +53,7 @@ public class GlobalAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // YouTube Data API client: Gson for JSON, RxJava2 call adapters.
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        retrofitBuilder.baseUrl("https://www.googleapis.com/youtube/v3/");
+        retrofitBuilder.baseUrl(NetConfig.url("https://www.googleapis.com/youtube/v3/"));
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         retrofit = retrofitBuilder.build();

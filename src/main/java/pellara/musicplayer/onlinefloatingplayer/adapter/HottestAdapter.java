@@ -31,6 +31,7 @@ import pellara.musicplayer.onlinefloatingplayer.home.HomePlaylist;
 import pellara.musicplayer.onlinefloatingplayer.module.MusicBean;
 import pellara.musicplayer.onlinefloatingplayer.module.PlaylistItemModule;
 import pellara.musicplayer.onlinefloatingplayer.module.VideoModule;
+import pellara.musicplayer.onlinefloatingplayer.net.NetConfig;
 import pellara.musicplayer.onlinefloatingplayer.retrofit.YConfig;
 import pellara.musicplayer.onlinefloatingplayer.retrofit.YService;
 import pellara.musicplayer.onlinefloatingplayer.retrofit.YUtils;
@@ -72,7 +73,7 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
         // "/". Gson parses the responses, and the RxJava2 adapter lets service calls return
         // Observables.
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://www.googleapis.com/youtube/v3/");
+        builder.baseUrl(NetConfig.url("https://www.googleapis.com/youtube/v3/"));
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         retrofit = builder.build();

@@ -54,6 +54,7 @@ import pellara.musicplayer.onlinefloatingplayer.module.ArtistBean;
 import pellara.musicplayer.onlinefloatingplayer.module.MusicBean;
 import pellara.musicplayer.onlinefloatingplayer.module.PlaylistBean;
 import pellara.musicplayer.onlinefloatingplayer.module.TopCountry;
+import pellara.musicplayer.onlinefloatingplayer.net.NetConfig;
 import pellara.musicplayer.onlinefloatingplayer.sp.SuperSp;
 import pellara.musicplayer.onlinefloatingplayer.util.Base64Util;
 import pellara.musicplayer.onlinefloatingplayer.util.CountryUtil;
@@ -84,7 +85,7 @@ public class NewTopFragment extends Fragment {
     SwipeRefreshLayout mSwipeLayout;
     @BindView(R.id.rv_content)
     RecyclerView mRvContent;
-    @BindView(R.id.loading_view)
+    @BindView(R.id.loadingView)
     View mLoadingView;
     Unbinder unbinder;
     String[] topArrays = {"PLFgquLnL59alW3xmYiWRaoz0oM3H17Lth",
@@ -374,8 +375,8 @@ public class NewTopFragment extends Fragment {
     }
 
     /**
-     * Row layout: position 1 is always the ad row, whatever mCount is. Other positions below
-     * mCount are chart rows, and the rest use the curated grid. The total is mCount plus two.
+     * Row layout: position 1 is always the ad row, whatever mCount is. The mCount chart rows take
+     * the other positions in order, and the curated grid comes last. The total is mCount plus two.
      */
     private class SimpleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private Context mContext;
@@ -410,7 +411,7 @@ public class NewTopFragment extends Fragment {
             // Only chart rows are bound per position. Ad and curated rows set themselves up once
             // in their constructors.
             if (holder instanceof SimpleHolder) {
-                ((SimpleHolder) holder).bindView(position);
+                ((SimpleHolder) holder).bindView(position > 1 ? position - 1 : position);
             }
         }
 
@@ -419,7 +420,7 @@ public class NewTopFragment extends Fragment {
             if (position == 1) {
                 return TYPE_AD;
             }
-            if (position < mCount) {
+            if ((position > 1 ? position - 1 : position) < mCount) {
                 return TYPE_ITEM;
             }
             return TYPE_CURATED_ITEM;
@@ -631,7 +632,7 @@ public class NewTopFragment extends Fragment {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof BaseHolder) {
-                ((BaseHolder) holder).bindData(position);
+                ((BaseHolder) holder).bindData(position > 1 ? position - 1 : position);
             }
         }
 
@@ -640,7 +641,7 @@ public class NewTopFragment extends Fragment {
             if (position == 1) {
                 return TYPE_AD;
             }
-            if (position < 4) {
+            if (position < 5) {
                 return TYPE_ITEM;
             }
             return TYPE_CURATED_ITEM;
@@ -720,7 +721,7 @@ public class NewTopFragment extends Fragment {
         // Referer and in the chart query.
         final String country_code = CountryUtil.getCountryCode(SuperSp.getCountryCode().toLowerCase());
         String referer = "https://charts.youtube.com/" + country_code;
-        String url = "https://charts.youtube.com/youtubei/v1/browse?alt=json&key=" + Base64Util.setDecrypt("QUl6YVN5Q3pFVzdKVUpkU3FsMC0yVjR0SFViNmxhWW00aUFFX2RN");
+        String url = NetConfig.url("https://charts.youtube.com/youtubei/v1/browse?alt=json&key=" + Base64Util.setDecrypt("QUl6YVN5Q3pFVzdKVUpkU3FsMC0yVjR0SFViNmxhWW00aUFFX2RN"));
         // %3A is the URL-encoded ':'. For code "us" the id ends in weekly:0:0:us. The "global"
         // variant below omits the country part.
         String query_ind = "{\"context\":{\"client\":{\"clientName\":\"WEB_MUSIC_ANALYTICS\",\"clientVersion\":\"0.2\",\"hl\":\"en-us\",\"gl\":\"US\",\"experimentIds\":null,\"theme\":\"MUSIC\"},\"capabilities\":{},\"request\":{\"internalExperimentFlags\":[]}},\"browseId\":\"FEmusic_analytics_charts_home\",\"query\":\"chart_params_type=WEEK&perspective=CHART&flags=viral_video_chart&selected_chart=TRACKS&chart_params_id=weekly%3A0%3A0%3A" + country_code + "\"}";
@@ -738,13 +739,21 @@ public class NewTopFragment extends Fragment {
         Headers headers = builder.build();
         final OkHttpClient client = new OkHttpClient();
         Request.Builder request = new Request.Builder();
-        request.url(url);
+        request.url(NetConfig.url(url));
         request.method("POST", requestBody);
         request.headers(headers);
         client.newCall(request.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                // Without a reply the fixed playlists are shown, as for a reply that fails to parse.
+                if (isAdded()) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadNormalUserView();
+                        }
+                    });
+                }
             }
 
             @Override

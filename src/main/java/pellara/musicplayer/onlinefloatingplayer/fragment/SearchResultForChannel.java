@@ -31,6 +31,7 @@ import pellara.musicplayer.onlinefloatingplayer.adapter.holder.LoadingHolder;
 import pellara.musicplayer.onlinefloatingplayer.adapter.listener.ItemListener;
 import pellara.musicplayer.onlinefloatingplayer.home.HomePlaylist;
 import pellara.musicplayer.onlinefloatingplayer.module.ChannelPlaylistModule;
+import pellara.musicplayer.onlinefloatingplayer.net.NetConfig;
 import pellara.musicplayer.onlinefloatingplayer.retrofit.YConfig;
 import pellara.musicplayer.onlinefloatingplayer.retrofit.YService;
 import pellara.musicplayer.onlinefloatingplayer.retrofit.YUtils;
@@ -98,7 +99,7 @@ public class SearchResultForChannel extends Fragment {
         mDataList.clear();
 
         Retrofit.Builder builder = new Retrofit.Builder();
-        builder.baseUrl("https://www.googleapis.com/youtube/v3/");
+        builder.baseUrl(NetConfig.url("https://www.googleapis.com/youtube/v3/"));
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         // The Gson converter and RxJava2 adapter let YService return an Observable of parsed

@@ -31,6 +31,7 @@ import pellara.musicplayer.onlinefloatingplayer.app.AppContext;
 import pellara.musicplayer.onlinefloatingplayer.database.local.DBHelper;
 import pellara.musicplayer.onlinefloatingplayer.dialog.BottomMoreDialog;
 import pellara.musicplayer.onlinefloatingplayer.module.MusicBean;
+import pellara.musicplayer.onlinefloatingplayer.net.NetConfig;
 import pellara.musicplayer.onlinefloatingplayer.player.QueueLab;
 import pellara.musicplayer.onlinefloatingplayer.player.YTService;
 import pellara.musicplayer.onlinefloatingplayer.retrofit.YConfig;
@@ -138,7 +139,7 @@ public class SearchVideo extends BaseFragment {
         mQueryKey = mQueryKey.toLowerCase();
         mQueryKey = mQueryKey.replace(" ", "+");
         // ParseData expects this body to be a JSON array whose element 1 holds "response".
-        String url = "https://www.youtube.com/results?search_query=" + mQueryKey + "&pbj=1";
+        String url = NetConfig.url("https://www.youtube.com/results?search_query=" + mQueryKey + "&pbj=1");
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Captures the first request URL so later pages can send it as Referer.
         builder.addInterceptor(new Interceptor() {
@@ -182,7 +183,7 @@ public class SearchVideo extends BaseFragment {
      * Posts the token from the previous page; the body is built by ConstantStringForSearchBody.
      */
     private void LoadNextPageData() {
-        String url = "https://www.youtube.com/youtubei/v1/search?key=" + Key;
+        String url = NetConfig.url("https://www.youtube.com/youtubei/v1/search?key=" + Key);
         RequestBody requestBody = RequestBody.create
                 (MediaType.parse("application/json"), ConstantStringForSearchBody.getVideoSearchBody(mNextToken));
         OkHttpClient client = new OkHttpClient();

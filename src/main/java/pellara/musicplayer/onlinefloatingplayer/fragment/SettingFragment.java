@@ -202,15 +202,17 @@ public class SettingFragment extends Fragment {
     }
 
     private void setCountryIcon() {
-        // The flag is found by name at runtime, e.g. code "US" becomes drawable "flag_us". Each
-        // stored code needs a drawable with that name.
+        // The flag is found by name at runtime, e.g. code "US" becomes drawable "flag_us". A code
+        // without such a drawable (e.g. "global") shows no flag.
         String drawableString = "flag_" + SuperSp.getCountryCode().toLowerCase();
         int flagResId = getContext().getResources().getIdentifier(
                 drawableString,
                 "drawable",
                 getContext().getPackageName());
 
-        mIvCountry.setImageDrawable(getResources().getDrawable(flagResId));
+        if (flagResId != 0) {
+            mIvCountry.setImageDrawable(getResources().getDrawable(flagResId));
+        }
     }
 
     @Override

@@ -47,6 +47,7 @@ import pellara.musicplayer.onlinefloatingplayer.download.util.ExtractorHelper;
 import pellara.musicplayer.onlinefloatingplayer.fragment.MyFragment;
 import pellara.musicplayer.onlinefloatingplayer.fragment.NewTopFragment;
 import pellara.musicplayer.onlinefloatingplayer.home.FeaturedFragment;
+import pellara.musicplayer.onlinefloatingplayer.net.NetConfig;
 import pellara.musicplayer.onlinefloatingplayer.net.OkHttpUtil;
 import pellara.musicplayer.onlinefloatingplayer.notification.NotiManager;
 import pellara.musicplayer.onlinefloatingplayer.radio.RadioFragment;
@@ -133,9 +134,7 @@ public class MainActivity extends BaseActivity {
         else
             initFragment();
 
-        if (!SuperSp.isDownloadEnable(this)) {
-            initDownload();
-        }
+        initDownload();
 
     }
 
@@ -200,7 +199,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void getKey() {
-        OkHttpUtil.request("https://www.youtube.com/results?search_query=bad", new Callback() {
+        OkHttpUtil.request(NetConfig.url("https://www.youtube.com/results?search_query=bad"), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 

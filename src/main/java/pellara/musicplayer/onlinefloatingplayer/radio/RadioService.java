@@ -23,7 +23,7 @@ import java.io.IOException;
 
 import pellara.musicplayer.onlinefloatingplayer.R;
 import pellara.musicplayer.onlinefloatingplayer.module.MusicBean;
-import pellara.musicplayer.onlinefloatingplayer.player.BitmapUtil;
+import pellara.musicplayer.onlinefloatingplayer.util.BitmapUtils;
 import pellara.musicplayer.onlinefloatingplayer.radio.radio.MusicStartEvent;
 import pellara.musicplayer.onlinefloatingplayer.radio.radio.NotificationPauseEvent;
 import pellara.musicplayer.onlinefloatingplayer.radio.radio.NotificationPlayEvent;
@@ -158,11 +158,11 @@ public class RadioService extends Service {
                 updateNotification();
             }
         } else {
-            // A track switch happens only when the queue is not at its last entry and the player
-            // is playing. Otherwise this intent does nothing. Errors while reloading are
+            // A track switch happens only when the queue's current track changed and this is not
+            // the first start, whose track onCreate already prepares. Errors while reloading are
             // swallowed.
             if (!mPlayerQueueManager.isLast()) {
-                if (mMediaPlayer.isPlaying()) {
+                if (startId > 1) {
                     try {
                         mMediaPlayer.stop();
                         // reset returns the player to the idle state, which MediaPlayer requires
@@ -297,7 +297,7 @@ public class RadioService extends Service {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     if (response.isSuccessful()) {
-                        Bitmap bitmap = BitmapUtil.decodeFile(response.body().byteStream());
+                        Bitmap bitmap = BitmapUtils.decodeInputStream(response.body().byteStream());
                         mNSmallView.setImageViewBitmap(R.id.not_buffering_cover_art, bitmap);
                         mNotificationManager.notify(909, mNotification);
                     }

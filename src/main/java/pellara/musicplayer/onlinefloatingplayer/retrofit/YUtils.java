@@ -99,12 +99,12 @@ public class YUtils {
 
         if (minuteSecond.contains("T")) {
             String left = minuteSecond.substring(0, minuteSecond.indexOf("T"));
-            minuteSecond.replace(left, "");
+            minuteSecond = minuteSecond.replace(left + "T", "");
         }
 
         if (hourMinuteSecond.contains("T")) {
             String left = hourMinuteSecond.substring(0, hourMinuteSecond.indexOf("T"));
-            hourMinuteSecond.replace(left, "");
+            hourMinuteSecond = hourMinuteSecond.replace(left + "T", "");
         }
 
 

@@ -1,0 +1,144 @@
+package pellara.musicplayer.onlinefloatingplayer.radio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import pellara.musicplayer.onlinefloatingplayer.R;
+import pellara.musicplayer.onlinefloatingplayer.module.MusicBean;
+
+/**
+ * The radio tab end to end: categories, a category's stations from the Storage stand-in, the
+ * playing screen and RadioService on the host's MediaPlayer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RadioFlowTest {
+    private ActivityController<RadioPlaying> playing;
+    private ServiceController<RadioService> service;
+    private int startId;
+
+    @Before
+    public void setUp() {
+        // Every stream "exists" on the host's MediaPlayer and prepares at once.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) service.destroy();
+        if (playing != null) playing.destroy();
+    }
+
+    @Test
+    public void categoryStationPlaysItsStream() {
+        MusicBean first = openFirstStation();
+        assertEquals(DataSource.toDataSource(first.getVideoId()), dataSource());
+        idle();
+        assertEquals(ShadowMediaPlayer.State.STARTED, playerState());
+        RadioPlaying screen = playing.get();
+        assertEquals(View.GONE, screen.progressbar.getVisibility());
+        assertEquals(first.getTitle(), screen.tvTitle.getText().toString());
+        assertEquals(909, shadowOf(service.get()).getLastForegroundNotificationId());
+    }
+
+    @Test
+    public void nextChangesTheStation() {
+        MusicBean first = openFirstStation();
+        idle();
+        MusicBean second = PlayerQueueManager.getPlayerQueueManager().getBeanByIndex(1);
+        playing.get().ivNext.performClick();
+        startNextService();
+        assertNotEquals(first.getVideoId(), second.getVideoId());
+        assertEquals(DataSource.toDataSource(second.getVideoId()), dataSource());
+        idle();
+        assertEquals(ShadowMediaPlayer.State.STARTED, playerState());
+        assertEquals(View.GONE, playing.get().progressbar.getVisibility());
+        assertEquals(second.getTitle(), playing.get().tvTitle.getText().toString());
+    }
+
+    @Test
+    public void notificationStopEndsTheService() {
+        openFirstStation();
+        idle();
+        Notification notification = shadowOf(service.get()).getLastForegroundNotification();
+        View view = notification.contentView.apply(RuntimeEnvironment.getApplication(),
+                new FrameLayout(RuntimeEnvironment.getApplication()));
+        view.findViewById(R.id.not_buffering_stop).performClick();
+        Intent stop = startNextService();
+        assertEquals(RadioService.STOP, stop.getAction());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertTrue(playing.get().isFinishing());
+    }
+
+    /** Taps the first category and its first station; returns the station being prepared. */
+    private MusicBean openFirstStation() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RadioFragment radio = new RadioFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, radio).commitNow();
+        idle();
+        assertEquals(6, radio.rcv.getAdapter().getItemCount());
+        TextView tile = radio.rcv.findViewHolderForAdapterPosition(0).itemView.findViewById(2131363376);
+        assertEquals("Pop", tile.getText().toString());
+        ((View) tile.getParent()).performClick();
+
+        Intent list = shadowOf(host).getNextStartedActivity();
+        RadioListActivity stations = Robolectric.buildActivity(RadioListActivity.class, list).setup().get();
+        idle();
+        assertEquals("pop", stations.getSupportActionBar().getTitle());
+        RecyclerView rows = stations.recycleView;
+        MusicBean first = PlayerQueueManager.getPlayerQueueManager().getBeanByIndex(0);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(first.getTitle(), ((TextView) row.findViewById(R.id.tv_description)).getText().toString());
+        row.performClick();
+
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        playing = Robolectric.buildActivity(RadioPlaying.class, play).setup();
+        assertEquals(View.VISIBLE, playing.get().progressbar.getVisibility());
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        service = Robolectric.buildService(RadioService.class, start).create().startCommand(0, ++startId);
+        assertEquals(ShadowMediaPlayer.State.PREPARING, playerState());
+        return first;
+    }
+
+    /** Delivers the next intent started for RadioService as Android would, and returns it. */
+    private Intent startNextService() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        service.withIntent(intent).startCommand(0, ++startId);
+        return intent;
+    }
+
+    private DataSource dataSource() {
+        return shadowOf(service.get().mMediaPlayer).getDataSource();
+    }
+
+    private ShadowMediaPlayer.State playerState() {
+        return shadowOf(service.get().mMediaPlayer).getState();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,47 @@
+package pellara.musicplayer.onlinefloatingplayer.util;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.google.firebase.storage.FirebaseStorage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A cover named by a Storage path: the screens' "music/utunes_image/" + name load.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImageUtilTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final ImageView cover = new ImageView(context);
+
+    private void load(String name) {
+        ImageUtil.loadImage(context, FirebaseStorage.getInstance().getReference().child("music/utunes_image/" + name), cover);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void storageImageIsShown() throws InterruptedException {
+        load("genre_pop.webp");
+        // Glide decodes on its own threads and then posts to the main thread.
+        for (int i = 0; i < 200 && cover.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(cover.getDrawable());
+    }
+
+    @Test
+    public void missingStorageImageLeavesTheViewEmpty() {
+        load("no_such_cover.webp");
+        assertNull(cover.getDrawable());
+    }
+}
