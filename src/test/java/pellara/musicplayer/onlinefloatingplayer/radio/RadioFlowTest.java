@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.internal.FacebookInitProvider;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +44,9 @@ public class RadioFlowTest {
 
     @Before
     public void setUp() {
+        // Android creates the manifest's providers at start; Robolectric's host leaves them out.
+        Robolectric.setupContentProvider(FacebookInitProvider.class,
+                "pellara.musicplayer.onlinefloatingplayer.FacebookInitProvider");
         // Every stream "exists" on the host's MediaPlayer and prepares at once.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
