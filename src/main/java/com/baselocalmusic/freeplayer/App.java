@@ -2,7 +2,7 @@ package com.baselocalmusic.freeplayer;
 
 import android.app.Application;
 
-/** Entry of the local music module: keeps the host application for the module's screens. */
+/** Entry of the local music module: keeps the host application, the context its player uses. */
 public class App {
     private static Application app;
 

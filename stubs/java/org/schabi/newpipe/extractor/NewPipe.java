@@ -6,16 +6,17 @@ import org.schabi.newpipe.extractor.downloader.Downloader;
 import org.schabi.newpipe.extractor.localization.ContentCountry;
 import org.schabi.newpipe.extractor.localization.Localization;
 
-/** Process-wide extractor settings: the Downloader every page read goes through. */
+/**
+ * Process-wide extractor settings: the Downloader every page read goes through and the preferred
+ * language it asks for (the content country changes nothing in the stand-in).
+ */
 public class NewPipe {
     private static Downloader downloader;
     private static Localization preferredLocalization;
-    private static ContentCountry preferredContentCountry;
 
     public static void init(Downloader d, Localization localization, ContentCountry contentCountry) {
         downloader = d;
         preferredLocalization = localization;
-        preferredContentCountry = contentCountry;
     }
 
     public static Downloader getDownloader() {

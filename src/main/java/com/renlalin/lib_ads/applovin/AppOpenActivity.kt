@@ -22,7 +22,8 @@ class AppOpenActivity : Activity() {
     fun initLayout() {
         adContainer = findViewById(R.id.ad_cover_layout)
         clEnter = findViewById(R.id.cl_enter)
-        val ready: Boolean = maxNativeOpen.isReady
+        // Before the first load (started in onDestroy) there is no loader to ask.
+        val ready: Boolean = MaxNativeOpen.mContext != null && maxNativeOpen.isReady
         // Only a ready ad is attached; otherwise the container keeps its layout content.
         if (ready) {
             adContainer!!.removeAllViews()

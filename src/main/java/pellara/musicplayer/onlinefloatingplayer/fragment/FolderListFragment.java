@@ -158,6 +158,7 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Lis
 
     public void cleanAllItem() {
         DBHelper.deleteAllVideo(mFolder);
+        mDataList.clear();
         if (mFolderListAdapter != null)
             mFolderListAdapter.removeAllItem();
     }
@@ -166,8 +167,8 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Lis
         if (mDataList == null || mDataList.size() == 0)
             return;
         QueueLab.getQueueLab().clearQueues();
-        List<MusicBean> _DataList = mDataList.subList(0, mDataList.size());
-        // Because _DataList is a view, shuffling it also reorders mDataList itself.
+        // A copy is shuffled, so mDataList keeps the adapter's order and delete finds its row.
+        List<MusicBean> _DataList = new ArrayList<>(mDataList);
         Collections.shuffle(_DataList);
         QueueLab.getQueueLab().addMusicListToQueue(_DataList, _DataList.get(0));
         YTService.start(getActivity(), _DataList.get(0));

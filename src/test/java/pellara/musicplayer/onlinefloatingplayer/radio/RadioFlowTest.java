@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,14 +49,16 @@ public class RadioFlowTest {
         // Android creates the manifest's providers at start; Robolectric's host leaves them out.
         Robolectric.setupContentProvider(FacebookInitProvider.class,
                 "pellara.musicplayer.onlinefloatingplayer.FacebookInitProvider");
-        // Every stream "exists" on the host's MediaPlayer and prepares at once.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // Every stream "exists" on the host's MediaPlayer and takes half a second to prepare.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 500));
     }
 
     @After
     public void tearDown() {
         if (service != null) service.destroy();
         if (playing != null) playing.destroy();
+        // The queue is a process singleton; a new process would start without a current station.
+        PlayerQueueManager.getPlayerQueueManager().resetCurrent();
     }
 
     @Test
@@ -122,16 +126,25 @@ public class RadioFlowTest {
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         playing = Robolectric.buildActivity(RadioPlaying.class, play).setup();
         assertEquals(View.VISIBLE, playing.get().progressbar.getVisibility());
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        service = Robolectric.buildService(RadioService.class, start).create().startCommand(0, ++startId);
+        service = Robolectric.buildService(RadioService.class, nextRadioServiceIntent()).create().startCommand(0, ++startId);
         assertEquals(ShadowMediaPlayer.State.PREPARING, playerState());
         return first;
     }
 
     /** Delivers the next intent started for RadioService as Android would, and returns it. */
     private Intent startNextService() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent intent = nextRadioServiceIntent();
         service.withIntent(intent).startCommand(0, ++startId);
+        return intent;
+    }
+
+    /** The next intent started for RadioService (the Facebook SDK starts services of its own). */
+    private static Intent nextRadioServiceIntent() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (intent.getComponent() == null
+                || !RadioService.class.getName().equals(intent.getComponent().getClassName()));
         return intent;
     }
 
@@ -144,6 +157,6 @@ public class RadioFlowTest {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

@@ -24,6 +24,8 @@ public class ImageUtilTest {
     private final ImageView cover = new ImageView(context);
 
     private void load(String name) {
+        // Glide waits for a laid-out view, as on a screen.
+        cover.layout(0, 0, 64, 64);
         ImageUtil.loadImage(context, FirebaseStorage.getInstance().getReference().child("music/utunes_image/" + name), cover);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -14,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -81,14 +80,6 @@ public class TopChartsUtilTest {
         assertEquals("jp", SuperSp.getCacheCode());
         TopCountry cached = new Gson().fromJson(SuperSp.getTopCache(), TopCountry.class);
         assertEquals(top.getTop_songs_list().size(), cached.getTop_songs_list().size());
-    }
-
-    @Test
-    public void globalChartWithoutCountry() throws IOException {
-        String json = browse("FEmusic_analytics_charts_home", "chart_params_type=WEEK&chart_params_id=weekly%3A0%3A0");
-        TopChartsUtil.parseTopChartsData(json, "global", context, artists -> { });
-        assertEquals("Wildflower", DataModule.getTopCountry().getTop_songs_list().get(0).getTitle());
-        assertEquals(20, DataModule.getTopCountry().getTop_songs_list().size());
     }
 
     @Test

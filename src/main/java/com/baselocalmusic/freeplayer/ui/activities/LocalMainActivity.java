@@ -17,6 +17,8 @@ import androidx.core.content.ContextCompat;
 
 import java.io.IOException;
 
+import com.baselocalmusic.freeplayer.App;
+
 import pellara.musicplayer.onlinefloatingplayer.R;
 import pellara.musicplayer.onlinefloatingplayer.dialog.ToastUtil;
 
@@ -61,14 +63,17 @@ public class LocalMainActivity extends AppCompatActivity {
         list.setOnItemClickListener((parent, view, position, id) -> play(id));
     }
 
-    /** Plays the MediaStore song {@code id}, stopping the one playing before. */
+    /**
+     * Plays the MediaStore song {@code id}, stopping the one playing before. The player holds the
+     * module's application, not this screen.
+     */
     private void play(long id) {
         if (player != null) {
             player.release();
         }
         player = new MediaPlayer();
         try {
-            player.setDataSource(this, ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id));
+            player.setDataSource(App.getApp(), ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id));
             player.setOnPreparedListener(MediaPlayer::start);
             player.prepareAsync();
         } catch (IOException e) {

@@ -3,10 +3,13 @@ package pellara.musicplayer.onlinefloatingplayer.download.custom;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -14,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,11 +27,12 @@ import java.util.Arrays;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import pellara.musicplayer.onlinefloatingplayer.R;
 import pellara.musicplayer.onlinefloatingplayer.module.MusicBean;
 import pellara.musicplayer.onlinefloatingplayer.net.NetConfig;
 import stubs.server.StandInServer;
 
-/** Song downloads through the extractor stand-in from the stand-in server. */
+/** Song downloads through the extractor stand-in from the stand-in server, and their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadUtilTest {
     private StandInServer server;
@@ -58,6 +63,22 @@ public class DownloadUtilTest {
         assertArrayEquals("RIFF".getBytes("US-ASCII"), Arrays.copyOf(bytes, 4));
         assertEquals(44 + 8000, bytes.length);
         assertEquals("Saved Paper Lanterns.wav", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void downloadGoesToTheSetFolderAndIsListed() {
+        File folder = new File(context.getFilesDir(), "songs");
+        DownloadSetting setting = Robolectric.buildActivity(DownloadSetting.class).setup().get();
+        ((EditText) setting.findViewById(R.id.download_folder_path)).setText(folder.getPath());
+        setting.findViewById(R.id.download_folder_save).performClick();
+
+        DownloadUtil.startDownload(context, song("O8rc8FNCHcU"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = Robolectric.buildActivity(DownloadActivity.class).setup().get().findViewById(R.id.download_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Paper Lanterns.wav", list.getAdapter().getItem(0));
+        assertTrue(new File(folder, "Paper Lanterns.wav").isFile());
     }
 
     @Test
