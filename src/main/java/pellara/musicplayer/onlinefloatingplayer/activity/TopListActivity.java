@@ -177,7 +177,8 @@ public class TopListActivity extends BaseActivity {
             playlistBean.setTitle(mFolder.getFolder_name());
             playlistBean.setType(mFolder.getDb_type());
             // The songs are passed on only when the source bean carries a non-empty list.
-            if (mArgPlaylistBean != null && mArgPlaylistBean.getMusicBeanList().size() != 0) {
+            if (mArgPlaylistBean != null && mArgPlaylistBean.getMusicBeanList() != null
+                    && mArgPlaylistBean.getMusicBeanList().size() != 0) {
                 playlistBean.setMusicBeanList(mArgPlaylistBean.getMusicBeanList());
             }
 

@@ -162,7 +162,7 @@ public class RadioService extends Service {
             // the first start, whose track onCreate already prepares. Errors while reloading are
             // swallowed.
             if (!mPlayerQueueManager.isLast()) {
-                if (mMediaPlayer.isPlaying()) {
+                if (startId > 1) {
                     try {
                         mMediaPlayer.stop();
                         // reset returns the player to the idle state, which MediaPlayer requires

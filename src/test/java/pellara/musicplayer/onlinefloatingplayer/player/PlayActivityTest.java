@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +27,7 @@ import java.util.Arrays;
 
 import pellara.musicplayer.onlinefloatingplayer.R;
 import pellara.musicplayer.onlinefloatingplayer.database.local.DBHelper;
+import pellara.musicplayer.onlinefloatingplayer.dialog.BottomPlayMoreDialog;
 import pellara.musicplayer.onlinefloatingplayer.module.MusicBean;
 
 /** PlayActivity over a running YTService: the player view, next, favourite and the queue. */
@@ -78,5 +82,29 @@ public class PlayActivityTest {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per main-loop turn
         mActivity.mBtnFavourite.performClick();
         assertFalse(DBHelper.isFavoriteVideo(a));
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 2000);
+    }
+
+    @Test
+    public void queueRowsPlayOnTapAndLeaveTheQueueThroughTheirMoreSheet() {
+        RecyclerView list = mActivity.mRvSongList;
+        layOut(list);
+        list.getChildAt(2).performClick();
+        mService.startCommand(0, 2); // Robolectric records startService; the running service gets it here
+        assertTrue(YTServiceTest.loadedPage().contains("videoId:'c'"));
+        assertEquals("Song c", mActivity.mTvSongName.getText().toString());
+
+        layOut(list);
+        list.getChildAt(1).findViewById(R.id.more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BottomPlayMoreDialog sheet = (BottomPlayMoreDialog) mActivity.getSupportFragmentManager().findFragmentByTag("more");
+        sheet.getDialog().findViewById(R.id.ll_delete).performClick();
+        assertEquals(Arrays.asList(a, c), QueueLab.getQueueLab().getQueue());
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import pellara.musicplayer.onlinefloatingplayer.R;
+import pellara.musicplayer.onlinefloatingplayer.adapter.LoadState;
 import pellara.musicplayer.onlinefloatingplayer.module.MusicBean;
 
 /**
@@ -102,6 +105,24 @@ public class RadioFlowTest {
         assertTrue(playing.get().isFinishing());
     }
 
+    @Test
+    public void stationsPageUntilAPageIsMissing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RadioListActivity.class).putExtra("name", "Jazz");
+        RadioListActivity stations = Robolectric.buildActivity(RadioListActivity.class, intent).setup().get();
+        idle();
+        int firstPage = PlayerQueueManager.getPlayerQueueManager().getSize();
+        RecyclerView rows = stations.recycleView;
+        for (int i = 0; i < 2; i++) { // page 2, then the missing page 3
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            idle();
+        }
+        assertTrue(PlayerQueueManager.getPlayerQueueManager().getSize() > firstPage);
+        assertEquals(PlayerQueueManager.getPlayerQueueManager().getSize() + 1, rows.getAdapter().getItemCount());
+        assertEquals(LoadState.NO_RESULT, stations.recycleViewAdapter.getLoadingSate());
+        View footer = rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView;
+        assertEquals(View.VISIBLE, footer.findViewById(R.id.loading_no_result).getVisibility());
+    }
+
     /** Taps the first category and its first station; returns the station being prepared. */
     private MusicBean openFirstStation() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -111,7 +132,10 @@ public class RadioFlowTest {
         assertEquals(6, radio.rcv.getAdapter().getItemCount());
         TextView tile = radio.rcv.findViewHolderForAdapterPosition(0).itemView.findViewById(2131363376);
         assertEquals("Pop", tile.getText().toString());
-        ((View) tile.getParent()).performClick();
+        View ll = (View) tile.getParent();
+        // The palette "mdcolor_<2..9>" is found by name; a missing one would leave the tile black.
+        assertNotEquals(Color.BLACK, ((ColorDrawable) ll.getBackground()).getColor());
+        ll.performClick();
 
         Intent list = shadowOf(host).getNextStartedActivity();
         RadioListActivity stations = Robolectric.buildActivity(RadioListActivity.class, list).setup().get();
