@@ -105,6 +105,21 @@ public class Catalog {
         return found;
     }
 
+    /** Playlists whose title, channel and description hold every word of the query. */
+    public List<Playlist> searchPlaylists(String query) {
+        String[] words = query.toLowerCase(Locale.ROOT).trim().split("\\s+");
+        List<Playlist> found = new ArrayList<>();
+        for (Playlist playlist : playlists) {
+            String text = (playlist.title + " " + playlist.channelTitle + " " + playlist.description).toLowerCase(Locale.ROOT);
+            boolean all = true;
+            for (String word : words) {
+                all &= text.contains(word);
+            }
+            if (all) found.add(playlist);
+        }
+        return found;
+    }
+
     /** Weekly views of the song in the chart, 0 when it does not chart there. */
     public static long weekly(Song song, String chart) {
         Long views = song.weekly.get(chart);

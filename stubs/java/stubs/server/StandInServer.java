@@ -2,7 +2,8 @@
  * Stand-in for the YouTube and Google hosts the app calls: www.youtube.com (results page and
  * youtubei/v1/search), charts.youtube.com (youtubei/v1/browse), www.googleapis.com (YouTube Data
  * API v3 videos, playlistItems, playlists), Google's search suggestions and the thumbnail hosts.
- * One HTTP server on 127.0.0.1 that computes each answer from the request and the Catalog.
+ * One HTTP server on 127.0.0.1 that computes each answer from the request and the Catalog; the
+ * first search page also lists the matching playlists.
  * NetConfig.HOST points the app at baseUrl().
  */
 package stubs.server;
@@ -132,6 +133,13 @@ public class StandInServer {
                     "lengthText", o("simpleText", clock(song.duration)),
                     "viewCountText", o("simpleText", String.format(Locale.US, "%,d views", song.views)),
                     "detailedMetadataSnippets", l(o("snippetText", o("runs", l(o("text", catalog.channel(song)))))))));
+        }
+        // The first page also lists the matching playlists, as the Playlist tab reads them.
+        for (Catalog.Playlist playlist : from == 0 ? catalog.searchPlaylists(words) : new ArrayList<Catalog.Playlist>()) {
+            items.add(o("playlistRenderer", o("playlistId", playlist.id, "title", o("simpleText", playlist.title),
+                    "thumbnails", l(o("thumbnails", l(o("url", baseUrl() + "/thumb/" + playlist.id + ".png")))),
+                    "videoCount", String.valueOf(playlist.songs.size()),
+                    "shortBylineText", o("runs", l(o("text", playlist.channelTitle))))));
         }
         List<Object> contents = l(o("itemSectionRenderer", o("contents", items)));
         if (from + SEARCH_PAGE < found.size()) {

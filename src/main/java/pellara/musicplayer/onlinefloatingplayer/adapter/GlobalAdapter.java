@@ -80,7 +80,7 @@ public class GlobalAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Shifts by one for the header: position 1 binds mDataList index 0. The header has nothing
         // to bind.
-        if (holder instanceof HotItemViewHolder) {
+        if (holder instanceof GlobalAdapter.HotItemViewHolder) {
             ((HotItemViewHolder) holder).bindData(mDataList.get(position - 1), position - 1);
         }
     }

@@ -98,7 +98,7 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Header holders are never bound here, because their title is set once in their
         // constructor.
-        if (holder instanceof HotItemViewHolder) {
+        if (holder instanceof HottestAdapter.HotItemViewHolder) {
             ((HotItemViewHolder) holder).bindData(mDataList.get(position), position);
         }
     }

@@ -20,10 +20,10 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.renlalin.lib_ads.applovin.MaxListener;
+import com.renlalin.lib_ads.applovin.MaxNativeBanner;
+
 import pellara.musicplayer.onlinefloatingplayer.R;
-import pellara.musicplayer.onlinefloatingplayer.admediation.AdmobConfig;
-import pellara.musicplayer.onlinefloatingplayer.admediation.AdmobNativeBanner;
-import pellara.musicplayer.onlinefloatingplayer.admediation.AmListener;
 import pellara.musicplayer.onlinefloatingplayer.sp.SuperSp;
 
 /**
@@ -100,7 +100,7 @@ public class SearchResult extends Fragment {
     }
 
     private void loadAd() {
-        new AdmobNativeBanner().load(getContext(), AdmobConfig.AD_NATIVE_SPLASH, adContainer, new AmListener() {
+        new MaxNativeBanner().load(getContext(), "YOUR_MAX_NATIVE_BANNER_AD_UNIT_ID", adContainer, new MaxListener() {
             @Override
             public void success() {
                 adContainer.setVisibility(View.VISIBLE);

@@ -46,9 +46,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class SearchResultForChannel extends Fragment {
 
-    @BindView
+    @BindView(2131362835)
     ProgressBar mProgressBar;
-    @BindView
+    @BindView(2131362911)
     RecyclerView mRvContent;
     Retrofit retrofit;
     YService mYService;

@@ -367,8 +367,8 @@ public class SearchVideo extends BaseFragment {
 
                 @Override
                 public void onLoadingClick(LoadState loadState) {
-                    // Retry from the footer restarts from the first page.
-                    loadFirstResult();
+                    // Retry from the footer asks again for the page that failed.
+                    loadNextResult();
 
                     mLoadingAdapter.setLoadingSate(LoadState.LOADING);
                 }

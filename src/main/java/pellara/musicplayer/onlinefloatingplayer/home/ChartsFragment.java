@@ -39,15 +39,15 @@ import pellara.musicplayer.onlinefloatingplayer.view.GlobalItemDecoration;
  * bar hides once two successful results have arrived.
  */
 public class ChartsFragment extends BaseFragment {
-   @BindView
+   @BindView(R.id.rv_hottest)
    RecyclerView mRvHottest;
    HottestAdapter<HomePlaylist> mHottestAdapter;
-   @BindView
+   @BindView(R.id.rv_global)
    RecyclerView mRvGlobal;
    GlobalAdapter<HomePlaylist> mGlobalAdapter;
    Unbinder unbinder;
 
-   @BindView
+   @BindView(R.id.progressbar)
    ProgressBar mProgressBar;
 
    /**
@@ -137,7 +137,7 @@ public class ChartsFragment extends BaseFragment {
    }
 
    void initGlobalRecyclerView() {
-      mGlobalAdapter = new GlobalAdapter<HomePlaylist>(getContext(), mRvHottest, mDataMap.get("null"), "Global Music", new IHotItemListener() {
+      mGlobalAdapter = new GlobalAdapter<HomePlaylist>(getContext(), mRvGlobal, mDataMap.get("null"), "Global Music", new IHotItemListener() {
          @Override
          public void onItemClick(Object item) {
             if (item instanceof HomePlaylist) {

@@ -38,12 +38,12 @@ import pellara.musicplayer.onlinefloatingplayer.module.PlaylistBean;
  * starts from onCreateView rather than fetchData.
  */
 public class FeaturedFragment extends BaseFragment {
-   @BindView
+   @BindView(R.id.rv_content)
    RecyclerView mRvContent;
    FeaturedAdapter featuredAdapter;
    Unbinder unbinder;
 
-   @BindView
+   @BindView(R.id.progressbar)
    ProgressBar mProgressBar;
    private FirebaseStorage storage;
    private StorageReference mJsonRef;

@@ -27,9 +27,9 @@ import pellara.musicplayer.onlinefloatingplayer.R;
  * mNameList, matched by index.
  */
 public class HomeFragment extends Fragment {
-   @BindView
+   @BindView(R.id.vp_chart)
    ViewPager mVpChart;
-   @BindView
+   @BindView(R.id.main_tab)
    TabLayout mMainTabLayout;
    Unbinder unbinder;
 
