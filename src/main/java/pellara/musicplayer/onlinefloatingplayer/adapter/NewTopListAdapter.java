@@ -32,7 +32,7 @@ public class NewTopListAdapter<T> extends RecyclerView.Adapter<CardVideoHolder<T
     @NonNull
     @Override
     public CardVideoHolder<T> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new CardVideoHolder<>(LayoutInflater.from(mContext).inflate(R.layout.item_new_top_song, parent, false), mDataList, mContext, mListener);
+        return new CardVideoHolder<>(LayoutInflater.from(mContext).inflate(R.layout.item_music_search, parent, false), mDataList, mContext, mListener);
     }
 
     @Override

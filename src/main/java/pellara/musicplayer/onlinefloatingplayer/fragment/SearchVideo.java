@@ -66,8 +66,8 @@ public class SearchVideo extends BaseFragment {
      */
     private String mCurrentPageToken = "";
     /**
-     * Continuation token from the last parsed page. It stays null until a page yields one and is
-     * left unchanged when parsing throws.
+     * Continuation token from the last parsed page; null when that page carried none, which ends
+     * the list.
      */
     private String mNextToken;
     /**
@@ -220,6 +220,8 @@ public class SearchVideo extends BaseFragment {
      */
     private void ParseData(String result, boolean isCurrentPageFirst) {
         JSONArray contentsOfVideoList = new JSONArray();
+        // Cleared first, so a page without a continuation item is the last one.
+        mNextToken = null;
         if (isCurrentPageFirst) {
             try {
                 JSONArray results = new JSONArray(result);

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,6 +57,7 @@ import stubs.server.StandInServer;
 public class NewTopFragmentTest {
     private StandInServer server;
     private Context context;
+    private ActivityController<AppCompatActivity> controller;
     private AppCompatActivity activity;
 
     @Before
@@ -74,7 +76,8 @@ public class NewTopFragmentTest {
     }
 
     private void open() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = controller.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewTopFragment()).commitNow();
         idle();
     }
@@ -203,6 +206,18 @@ public class NewTopFragmentTest {
         refresh.onRefresh();
         waitFor(() -> !texts().contains("Cached Song") && texts().contains("Top songs"));
         assertTrue(System.currentTimeMillis() - SuperSp.getLastRefreshTime(context) < 60000L);
+    }
+
+    @Test
+    public void countryChangedInSettingsReloadsOnResume() throws Exception {
+        cache("us", "Cached Song");
+        open();
+        waitForCharts();
+        SuperSp.saveCountryCode("gb");
+        SuperSp.setUserCountryChange(true);
+        controller.pause().resume();
+        waitFor(() -> !texts().contains("Cached Song") && texts().contains("Top songs"));
+        assertEquals("gb", SuperSp.getCacheCode());
     }
 
     @Test

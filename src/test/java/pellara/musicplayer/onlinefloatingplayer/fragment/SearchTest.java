@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -133,7 +134,7 @@ public class SearchTest {
 
     @Test
     public void anArtistsNameIsSearchedAtOnceAndSaved() throws Exception {
-        SearchActivity.actionStart(RuntimeEnvironment.getApplication(), "Nova Lane");
+        SearchActivity.actionStart(Robolectric.buildActivity(Activity.class).setup().get(), "Nova Lane");
         open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("search_key"));
         assertEquals("Nova Lane", search().mSearchEdit.getText().toString());
         assertEquals(Collections.singletonList("Nova Lane"), history());

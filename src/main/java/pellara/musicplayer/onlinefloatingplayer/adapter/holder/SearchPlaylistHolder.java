@@ -16,12 +16,13 @@ import pellara.musicplayer.onlinefloatingplayer.R;
 import pellara.musicplayer.onlinefloatingplayer.adapter.NormalViewHolder;
 import pellara.musicplayer.onlinefloatingplayer.adapter.listener.ItemListener;
 import pellara.musicplayer.onlinefloatingplayer.home.HomeChannel;
+import pellara.musicplayer.onlinefloatingplayer.home.HomePlaylist;
 import pellara.musicplayer.onlinefloatingplayer.module.PlaylistBean;
 import pellara.musicplayer.onlinefloatingplayer.util.ImageUtil;
 
 /**
- * Binds either a PlaylistBean (title, description, count and cover) or a HomeChannel (title,
- * channel and cover) into the same row layout.
+ * Binds a PlaylistBean (title, description, count and cover), a HomeChannel or a HomePlaylist
+ * (title, channel and cover) into the same row layout.
  */
 public class SearchPlaylistHolder<T> extends NormalViewHolder implements View.OnClickListener {
     private TextView title_tv,channel_tv,tv_count;
@@ -87,6 +88,14 @@ public class SearchPlaylistHolder<T> extends NormalViewHolder implements View.On
                 Glide.with(mContext)
                         .load(Uri.parse(img))
                         .into(mCover);
+            }
+        } else if(object instanceof HomePlaylist){
+            // A channel's playlist: title, channel and a URL cover.
+            HomePlaylist playlist = (HomePlaylist) object;
+            title_tv.setText(playlist.getTitle());
+            channel_tv.setText(playlist.getChannelTitle());
+            if(playlist.getThumbnail() != null){
+                Glide.with(mContext).load(Uri.parse(playlist.getThumbnail())).into(mCover);
             }
         }
     }
