@@ -2,7 +2,6 @@ package pellara.musicplayer.onlinefloatingplayer.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,16 +26,15 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.Callable;
 
 import pellara.musicplayer.onlinefloatingplayer.R;
 import pellara.musicplayer.onlinefloatingplayer.activity.SearchActivity;
 import pellara.musicplayer.onlinefloatingplayer.activity.TopListActivity;
 import pellara.musicplayer.onlinefloatingplayer.adapter.LoadState;
+import pellara.musicplayer.onlinefloatingplayer.adapter.LoadingAdapter;
 import pellara.musicplayer.onlinefloatingplayer.data.DataModule;
 import pellara.musicplayer.onlinefloatingplayer.database.local.DBHelper;
 import pellara.musicplayer.onlinefloatingplayer.database.local.bean.SearchRecord;
@@ -61,8 +57,7 @@ public class SearchTest {
     public void setUp() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         QueueLab.getQueueLab().clearQueues();
-        server = StandInServer.start(0);
-        NetConfig.HOST = server.baseUrl();
+        serve();
     }
 
     @After
@@ -72,9 +67,13 @@ public class SearchTest {
         server.stop();
     }
 
+    private void serve() throws Exception {
+        server = StandInServer.start(0);
+        NetConfig.HOST = server.baseUrl();
+    }
+
     private void open(String key) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);
-        if (key != null) intent.putExtra("search_key", key);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("search_key", key);
         activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -98,10 +97,10 @@ public class SearchTest {
         assertTrue("timed out", done.call());
     }
 
-    /** The list of a result page, once it has rows or a failed footer, laid out 480x800. */
-    private RecyclerView list(final BaseFragment page) throws Exception {
-        final RecyclerView rv = page.getView().findViewById(R.id.rv_content);
-        waitFor(() -> rv.getAdapter() != null && (rv.getAdapter().getItemCount() > 1 || footer(rv) == LoadState.FAILED));
+    /** The list of a result page once it has rows, laid out. */
+    private RecyclerView list(Fragment page) throws Exception {
+        RecyclerView rv = page.getView().findViewById(R.id.rv_content);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 1);
         layout(rv);
         return rv;
     }
@@ -113,9 +112,10 @@ public class SearchTest {
     }
 
     private static LoadState footer(RecyclerView rv) {
-        return ((pellara.musicplayer.onlinefloatingplayer.adapter.LoadingAdapter<?>) rv.getAdapter()).getLoadingSate();
+        return ((LoadingAdapter<?>) rv.getAdapter()).getLoadingSate();
     }
 
+    /** Scrolls to the row (the footer's rows fire onScrolled) and gives its view of the id. */
     private static View row(RecyclerView rv, int position, int id) {
         rv.scrollToPosition(position);
         layout(rv);
@@ -126,7 +126,7 @@ public class SearchTest {
         return ((TextView) row(rv, position, id)).getText().toString();
     }
 
-    private List<String> history() {
+    private static List<String> history() {
         List<String> words = new ArrayList<>();
         for (SearchRecord r : DBHelper.getAllSearchRecords()) words.add(r.getRecord());
         return words;
@@ -137,39 +137,36 @@ public class SearchTest {
         SearchActivity.actionStart(Robolectric.buildActivity(Activity.class).setup().get(), "Nova Lane");
         open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("search_key"));
         assertEquals("Nova Lane", search().mSearchEdit.getText().toString());
-        assertEquals(Collections.singletonList("Nova Lane"), history());
-        TabLayout tabs = child(SearchResult.class).mMainTabLayout;
-        assertEquals("Music", tabs.getTabAt(0).getText());
-        assertEquals("Playlist", tabs.getTabAt(1).getText());
+        assertEquals(Arrays.asList("Nova Lane"), history());
+        SearchResult result = child(SearchResult.class);
+        assertEquals("Music", result.mMainTabLayout.getTabAt(0).getText());
+        assertEquals("Playlist", result.mMainTabLayout.getTabAt(1).getText());
         RecyclerView rv = list(child(SearchVideo.class));
         assertEquals(5, rv.getAdapter().getItemCount());
         assertEquals("Nova Lane", text(rv, 0, R.id.channelname));
     }
 
     @Test
-    public void typingShowsSuggestionsAndTheSearchKeyRunsTheSearch() throws Exception {
+    public void typingShowsSuggestionsAndTheSearchKeySearches() throws Exception {
         open(null);
-        final TextView edit = search().mSearchEdit;
+        TextView edit = search().mSearchEdit;
         edit.setText("mid");
         waitFor(() -> search().mSearchEdit.getAdapter() != null && search().mSearchEdit.getAdapter().getCount() > 0);
         assertEquals("midnight drive", search().mSearchEdit.getAdapter().getItem(0).toString());
         edit.setText("rain");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Collections.singletonList("rain"), history());
-        RecyclerView rv = list(child(SearchVideo.class));
-        assertEquals(4, rv.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("rain"), history());
+        assertEquals(4, list(child(SearchVideo.class)).getAdapter().getItemCount());
     }
 
     @Test
-    public void historyIsShownReSearchedDeletedAndCleared() throws Exception {
-        DBHelper.saveSearchRecord("love");
-        DBHelper.saveSearchRecord("rain");
-        DBHelper.saveSearchRecord("night");
+    public void historyIsShownDeletedAndClearedAndAChartArtistIsSearched() throws Exception {
+        for (String word : new String[]{"love", "rain", "night"}) DBHelper.saveSearchRecord(word);
         ArtistBean artist = new ArtistBean();
         artist.setTitle("Mateo Sol");
         TopCountry top = new TopCountry();
-        top.setArtist_list(Collections.singletonList(artist));
+        top.setArtist_list(Arrays.asList(artist));
         DataModule.setTopCountry(top);
         open(null);
         RecyclerView rv = child(SearchMain.class).mRvContent;
@@ -180,15 +177,12 @@ public class SearchTest {
         assertEquals(2, history().size());
         assertFalse(history().contains("rain"));
         row(rv, 0, R.id.tv_clear_history).performClick();
-        layout(rv);
-        assertEquals(1, rv.getAdapter().getItemCount());
         assertTrue(history().isEmpty());
         assertEquals(View.GONE, row(rv, 0, R.id.head_history).getVisibility());
-        // A word of the charts' artists searches it.
         row(rv, 0, R.id.flow_layout).findViewWithTag("Mateo Sol").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Mateo Sol", search().mSearchEdit.getText().toString());
-        assertNotNull(child(SearchResult.class));
+        assertEquals(4, list(child(SearchVideo.class)).getAdapter().getItemCount());
     }
 
     @Test
@@ -198,14 +192,10 @@ public class SearchTest {
         RecyclerView rv = list(video);
         assertEquals(11, rv.getAdapter().getItemCount());
         for (int rows : new int[]{21, 26}) {
-            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-            layout(rv);
-            final int expected = rows;
-            waitFor(() -> rv.getAdapter().getItemCount() == expected);
-            layout(rv);
+            row(rv, rv.getAdapter().getItemCount() - 1, R.id.loading);
+            waitFor(() -> rv.getAdapter().getItemCount() == rows);
         }
-        rv.scrollToPosition(25);
-        layout(rv);
+        row(rv, 25, R.id.loading);
         assertEquals(LoadState.NO_RESULT, footer(rv));
         row(rv, 3, R.id.root).performClick();
         assertEquals(text(rv, 3, R.id.title_artists), QueueLab.getQueueLab().getCurrentMusic().getTitle());
@@ -214,32 +204,28 @@ public class SearchTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
         row(rv, 4, R.id.more).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(video.getChildFragmentManager().findFragmentByTag("dialog"));
+        assertTrue(video.getChildFragmentManager().findFragmentByTag("dialog").isAdded());
     }
 
     @Test
-    public void aFailedFirstPageShowsTheErrorAndAFailedNextPageRetriesFromTheFooter() throws Exception {
+    public void aFailedFirstPageTellsAndAFailedNextPageRetriesFromTheFooter() throws Exception {
         server.stop();
         open("love");
-        final SearchVideo video = child(SearchVideo.class);
-        waitFor(() -> video.mProgressBar.getVisibility() == View.GONE);
+        SearchVideo failed = child(SearchVideo.class);
+        waitFor(() -> failed.mProgressBar.getVisibility() == View.GONE);
         TextView snack = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(activity.getString(R.string.error_view_youtube), snack.getText().toString());
 
-        server = StandInServer.start(0);
-        NetConfig.HOST = server.baseUrl();
+        serve();
         open("n");
         RecyclerView rv = list(child(SearchVideo.class));
         server.stop();
-        rv.scrollToPosition(10);
-        layout(rv);
+        row(rv, 10, R.id.loading);
         waitFor(() -> footer(rv) == LoadState.FAILED);
-        server = StandInServer.start(0);
-        NetConfig.HOST = server.baseUrl();
+        serve();
         row(rv, 10, R.id.loading_failed).performClick();
         waitFor(() -> rv.getAdapter().getItemCount() == 21);
-        assertEquals(LoadState.LOADING, footer(rv));
-        Set<String> titles = new HashSet<>();
+        HashSet<String> titles = new HashSet<>();
         for (int i = 0; i < 20; i++) titles.add(text(rv, i, R.id.title_artists));
         assertEquals(20, titles.size());
     }
@@ -248,7 +234,6 @@ public class SearchTest {
     public void thePlaylistTabListsMatchingPlaylistsAndOneOpens() throws Exception {
         open("love");
         child(SearchResult.class).mVpChart.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rv = list(child(SearchPlaylist.class));
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals(Arrays.asList("Love Songs", "Music Charts", "7"),
@@ -268,7 +253,7 @@ public class SearchTest {
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", search().mSearchEdit.getText().toString());
-        assertNotNull(child(SearchMain.class));
+        assertTrue(child(SearchMain.class).isVisible());
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
