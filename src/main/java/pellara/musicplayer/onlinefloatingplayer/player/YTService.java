@@ -33,6 +33,7 @@ import pellara.musicplayer.onlinefloatingplayer.bus.ButtonEvent;
 import pellara.musicplayer.onlinefloatingplayer.bus.PlayerSizeEvent;
 import pellara.musicplayer.onlinefloatingplayer.bus.StateEvent;
 import pellara.musicplayer.onlinefloatingplayer.bus.TimeEvent;
+import pellara.musicplayer.onlinefloatingplayer.bus.TimeStopEvent;
 import pellara.musicplayer.onlinefloatingplayer.bus.busforplay.CloseWindow;
 import pellara.musicplayer.onlinefloatingplayer.bus.busforplay.PlayActivityEvent;
 import pellara.musicplayer.onlinefloatingplayer.bus.busforplay.PlayVideoChangeEvent;
@@ -218,6 +219,12 @@ public class YTService extends Service {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloseWindow(CloseWindow event) {
+        stopSelf();
+    }
+
+    /** The sleep timer (SleepDialog) ran out: the player stops. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTimeStopEvent(TimeStopEvent event) {
         stopSelf();
     }
 

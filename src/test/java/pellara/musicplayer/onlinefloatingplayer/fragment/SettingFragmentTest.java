@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -31,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -41,8 +41,8 @@ import pellara.musicplayer.onlinefloatingplayer.R;
 import pellara.musicplayer.onlinefloatingplayer.activity.PrivacyActivity;
 import pellara.musicplayer.onlinefloatingplayer.activity.SettingActivity;
 import pellara.musicplayer.onlinefloatingplayer.bus.PlayerSizeEvent;
-import pellara.musicplayer.onlinefloatingplayer.bus.TimeStopEvent;
 import pellara.musicplayer.onlinefloatingplayer.download.custom.DownloadSetting;
+import pellara.musicplayer.onlinefloatingplayer.player.YTService;
 import pellara.musicplayer.onlinefloatingplayer.sp.SuperSp;
 import pellara.musicplayer.onlinefloatingplayer.util.Constants;
 
@@ -56,11 +56,6 @@ public class SettingFragmentTest {
     public class Events {
         @Subscribe
         public void onSize(PlayerSizeEvent e) {
-            events.add(e);
-        }
-
-        @Subscribe
-        public void onStop(TimeStopEvent e) {
             events.add(e);
         }
     }
@@ -143,25 +138,28 @@ public class SettingFragmentTest {
         assertEquals(210144, ((PlayerSizeEvent) events.get(0)).getType());
     }
 
+    private void chooseSleep(int item) {
+        click(R.id.sleep);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+    }
+
     @Test
     public void sleepTimerStopsThePlayerAfterTheChosenTime() {
-        EventBus.getDefault().register(subscriber);
         open(false);
-        click(R.id.sleep);
-        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        items.performItemClick(null, 1, 1); // 15 minutes
+        ServiceController<YTService> player = Robolectric.buildService(YTService.class).create();
+        chooseSleep(1); // 15 minutes
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(14));
-        assertTrue(events.isEmpty());
+        assertFalse(shadowOf(player.get()).isStoppedBySelf());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
-        assertTrue(events.get(0) instanceof TimeStopEvent);
+        assertTrue(shadowOf(player.get()).isStoppedBySelf());
+        player.destroy();
 
-        events.clear();
-        click(R.id.sleep);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        click(R.id.sleep);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // off
+        player = Robolectric.buildService(YTService.class).create();
+        chooseSleep(1);
+        chooseSleep(0); // off
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(100));
-        assertTrue(events.isEmpty());
+        assertFalse(shadowOf(player.get()).isStoppedBySelf());
+        player.destroy();
     }
 
     @Test

@@ -35,7 +35,9 @@ public class ConstantStringForSearchBodyTest {
                     .getJSONObject("twoColumnSearchResultsRenderer").getJSONObject("primaryContents")
                     .getJSONObject("sectionListRenderer").getJSONArray("contents");
             JSONArray items = contents.getJSONObject(0).getJSONObject("itemSectionRenderer").getJSONArray("contents");
-            assertEquals(10, items.length());
+            // 10 songs, then the 6 playlists whose text holds both words.
+            assertEquals(16, items.length());
+            assertEquals("Top Songs", items.getJSONObject(10).getJSONObject("playlistRenderer").getJSONObject("title").getString("simpleText"));
             JSONObject video = items.getJSONObject(0).getJSONObject("videoRenderer");
             assertEquals("City of Glass", video.getJSONObject("title").getJSONArray("runs").getJSONObject(0).getString("text"));
             assertEquals("4:16", video.getJSONObject("lengthText").getString("simpleText"));
