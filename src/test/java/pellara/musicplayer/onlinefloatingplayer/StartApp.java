@@ -45,7 +45,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        StandInServer server = StandInServer.start(0);
+        // 8080: the port the Firebase stand-in data names for its images.
+        StandInServer server = StandInServer.start(8080);
         NetConfig.HOST = server.baseUrl();
         try {
             Application app = RuntimeEnvironment.getApplication();
