@@ -230,7 +230,7 @@ public class NewArtistListActivity extends BaseActivity {
         Headers mHeaders = mHeadersBuilder.build();
         OkHttpClient client = new OkHttpClient.Builder().build();
         Request.Builder builder = new Request.Builder();
-        builder.url(NetConfig.url(mRequestUrl));
+        builder.url(mRequestUrl);
         builder.method("POST", requestBody);
         builder.headers(mHeaders);
         // enqueue delivers the callback on an OkHttp background thread, so every view change below

@@ -339,7 +339,7 @@ public class NewTopListActivity extends BaseActivity {
 
         OkHttpClient client = new OkHttpClient();
         Request.Builder builder = new Request.Builder();
-        builder.url(NetConfig.url(api_url));
+        builder.url(api_url);
         builder.method("POST", body);
         builder.headers(headers);
         Request request = builder.build();

@@ -739,7 +739,7 @@ public class NewTopFragment extends Fragment {
         Headers headers = builder.build();
         final OkHttpClient client = new OkHttpClient();
         Request.Builder request = new Request.Builder();
-        request.url(NetConfig.url(url));
+        request.url(url);
         request.method("POST", requestBody);
         request.headers(headers);
         client.newCall(request.build()).enqueue(new Callback() {
