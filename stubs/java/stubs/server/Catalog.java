@@ -32,6 +32,8 @@ public class Catalog {
         public long views;
         /** True for a music video, false for an audio track. */
         public boolean video;
+        /** This week's views over last week's, the same in every chart. */
+        public double growth;
         /** Weekly views per chart code ("global", "us", ...); a song charts where it has an entry. */
         public Map<String, Long> weekly;
     }

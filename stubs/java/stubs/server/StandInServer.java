@@ -154,11 +154,11 @@ public class StandInServer {
     /**
      * POST /youtubei/v1/browse. FEmusic_analytics_charts_home answers
      * {"content":{"chartDate","country","charts":[{"listType":TRACKS|TOP_MUSIC_VIDEOS|TRENDING,
-     * "entries":[entry]}],"artists":[{"id","name","viewCount","thumbnail"}]}} for the country of
-     * chart_params_id (weekly:0:0[:cc], global without cc); FEmusic_analytics_insights_artist
-     * answers {"content":{"artist":{..},"charts":[{"listType":"TRACKS","entries":[..]}]}} for
-     * entity_params_id. An entry is {"videoId","title","channelName","viewCount","videoDuration",
-     * "thumbnail"}.
+     * "entries":[entry]}],"artists":[{"id","name","viewCount","previousRank","thumbnail"}]}} for
+     * the country of chart_params_id (weekly:0:0[:cc], global without cc);
+     * FEmusic_analytics_insights_artist answers {"content":{"artist":{..},"charts":[{"listType":
+     * "TRACKS","entries":[..]}]}} for entity_params_id. An entry is {"videoId","title",
+     * "channelName","viewCount","videoDuration","thumbnail"}.
      */
     private void browse(HttpExchange ex) throws IOException {
         JsonObject body = body(ex);
@@ -211,19 +211,28 @@ public class StandInServer {
         return entries;
     }
 
-    /** Artists of the charted songs, ranked by the sum of their songs' weekly views. */
+    /**
+     * Artists of the charted songs, ranked by the sum of their songs' weekly views; previousRank
+     * is the rank by last week's views (weekly views over growth).
+     */
     private List<Object> artists(List<Catalog.Song> charted, String chart) {
         Map<String, Long> views = new LinkedHashMap<>();
+        Map<String, Double> lastWeek = new LinkedHashMap<>();
         for (Catalog.Song song : charted) {
             views.merge(song.artist, Catalog.weekly(song, chart), Long::sum);
+            lastWeek.merge(song.artist, Catalog.weekly(song, chart) / song.growth, Double::sum);
         }
         List<Map.Entry<String, Long>> ranked = new ArrayList<>(views.entrySet());
         ranked.sort(Map.Entry.<String, Long>comparingByValue().reversed());
+        List<Map.Entry<String, Double>> previous = new ArrayList<>(lastWeek.entrySet());
+        previous.sort(Map.Entry.<String, Double>comparingByValue().reversed());
         List<Object> artists = new ArrayList<>();
         for (Map.Entry<String, Long> entry : ranked.subList(0, Math.min(CHART_SIZE, ranked.size()))) {
             Catalog.Artist artist = catalog.artist(entry.getKey());
+            int previousRank = 1;
+            while (!previous.get(previousRank - 1).getKey().equals(artist.id)) previousRank++;
             artists.add(o("id", artist.id, "name", artist.name, "viewCount", String.valueOf(entry.getValue()),
-                    "thumbnail", artistThumb(artist)));
+                    "previousRank", previousRank, "thumbnail", artistThumb(artist)));
         }
         return artists;
     }

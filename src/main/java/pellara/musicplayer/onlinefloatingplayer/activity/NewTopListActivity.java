@@ -26,6 +26,7 @@ import com.renlalin.lib_ads.applovin.MaxListener;
 import com.renlalin.lib_ads.applovin.MaxNativeBanner;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -166,7 +167,7 @@ public class NewTopListActivity extends BaseActivity {
             case R.id.shuffle:
                 if (mMusicBeanList != null && mMusicBeanList.size() > 1) {
                     QueueLab.getQueueLab().clearQueues();
-                    List<MusicBean> list = mMusicBeanList.subList(1, mMusicBeanList.size());
+                    List<MusicBean> list = new ArrayList<>(mMusicBeanList.subList(1, mMusicBeanList.size()));
                     Collections.shuffle(list);
                     QueueLab.getQueueLab().addMusicListToQueue(list, list.get(0));
                     YTService.start(this, list.get(0));

@@ -30,7 +30,8 @@ public class TopChartsUtil {
 
     /**
      * Fills DataModule's TopCountry, caches it as JSON under the country code, then calls the
-     * listener with the chart's artists.
+     * listener with the chart's artists. Each list starts with its cover entry (the chart's #1,
+     * shown on the chart's card), followed by the whole chart from #1.
      */
     public static void parseTopChartsData(String json, String countryCode, Context context, DataListener listener) {
         JsonObject content = JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("content");
@@ -46,6 +47,7 @@ public class TopChartsUtil {
             } else if ("TRENDING".equals(listType)) {
                 topCountry.setTrending_mv_list(list);
             }
+            withCover(list);
         }
         List<ArtistBean> artists = new ArrayList<>();
         for (JsonElement element : content.getAsJsonArray("artists")) {
@@ -56,8 +58,10 @@ public class TopChartsUtil {
             artist.setThumbnail(entry.get("thumbnail").getAsString());
             artist.setViewCount(YUtils.formatVideoViews(entry.get("viewCount").getAsLong()));
             artist.setCurrentRanks(String.valueOf(artists.size() + 1));
+            artist.setPreviousRanks(entry.get("previousRank").getAsString());
             artists.add(artist);
         }
+        withCover(artists);
         topCountry.setArtist_list(artists);
         DataModule.setTopCountry(topCountry);
         SuperSp.setTopCache(gson().toJson(topCountry));
@@ -93,6 +97,13 @@ public class TopChartsUtil {
             list.add(music);
         }
         return list;
+    }
+
+    /** Puts the chart's #1 at index 0 as its cover entry, ahead of the full chart. */
+    private static <T> void withCover(List<T> list) {
+        if (!list.isEmpty()) {
+            list.add(0, list.get(0));
+        }
     }
 
     private static Gson gson() {

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.List;
+
 import pellara.musicplayer.onlinefloatingplayer.data.DataModule;
 import pellara.musicplayer.onlinefloatingplayer.module.ArtistBean;
 
@@ -21,7 +23,9 @@ public class NewFlowLayout extends ViewGroup {
             return;
         }
         int pad = (int) (8 * getResources().getDisplayMetrics().density);
-        for (ArtistBean artist : DataModule.getTopCountry().getArtist_list()) {
+        List<ArtistBean> artists = DataModule.getTopCountry().getArtist_list();
+        // Index 0 is the chart's cover entry, a repeat of its #1.
+        for (ArtistBean artist : artists.subList(Math.min(1, artists.size()), artists.size())) {
             TextView word = new TextView(context);
             word.setText(artist.getTitle());
             word.setTag(artist.getTitle());

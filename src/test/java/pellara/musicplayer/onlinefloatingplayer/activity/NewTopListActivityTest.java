@@ -9,6 +9,8 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +25,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import pellara.musicplayer.onlinefloatingplayer.R;
@@ -89,6 +93,10 @@ public class NewTopListActivityTest {
     public void songTapQueuesTheListAndStartsThePlayer() throws Exception {
         open("top_songs_list");
         assertEquals("Top songs", activity.getSupportActionBar().getTitle());
+        // The first row is the chart's #1, the entry its card shows.
+        assertEquals("Wildflower", ((TextView) list.getChildAt(0).findViewById(R.id.title_artists)).getText().toString());
+        assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.rank)).getText().toString());
+        assertEquals(DataModule.getTopCountry().getTop_songs_list().get(0), row(0));
         list.getChildAt(1).findViewById(R.id.root).performClick();
         assertEquals(DataModule.getTopCountry().getTop_songs_list().size() - 1, QueueLab.getQueueLab().getQueue().size());
         assertEquals(row(1), QueueLab.getQueueLab().getCurrentMusic());
@@ -147,19 +155,29 @@ public class NewTopListActivityTest {
         assertEquals(shown, QueueLab.getQueueLab().getQueue().size());
         assertEquals(row(0), QueueLab.getQueueLab().getCurrentMusic());
         QueueLab.getQueueLab().clearQueues();
+        List<MusicBean> chart = new ArrayList<>(DataModule.getTopCountry().getTop_songs_list());
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.shuffle));
         assertEquals(shown, QueueLab.getQueueLab().getQueue().size());
-        assertFalse(QueueLab.getQueueLab().getQueue().contains(DataModule.getTopCountry().getTop_songs_list().get(0)));
+        assertEquals(chart, DataModule.getTopCountry().getTop_songs_list());
+    }
+
+    private int trendIcon(int row) {
+        ImageView icon = list.getChildAt(row).findViewById(R.id.rank_icon);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
     @Test
-    public void artistRowOpensTheArtistScreen() throws Exception {
+    public void artistRowsShowRankAndTrendAndOpenTheArtistScreen() throws Exception {
         open("artist_list");
-        ArtistBean second = DataModule.getTopCountry().getArtist_list().get(1);
+        // US artists: #4 was #5 last week (rising, red), #5 was #4 (falling, blue).
+        assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.rank)).getText().toString());
+        assertEquals(R.drawable.ic_radio_box_blank_red, trendIcon(3));
+        assertEquals(R.drawable.ic_radio_box_blank_blue, trendIcon(4));
+        ArtistBean first = DataModule.getTopCountry().getArtist_list().get(0);
         list.getChildAt(0).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewArtistListActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(second.getId(), ((ArtistBean) intent.getParcelableExtra("artist")).getId());
+        assertEquals(first.getId(), ((ArtistBean) intent.getParcelableExtra("artist")).getId());
     }
 
     @Test

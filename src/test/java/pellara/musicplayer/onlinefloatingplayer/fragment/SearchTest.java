@@ -166,7 +166,7 @@ public class SearchTest {
         ArtistBean artist = new ArtistBean();
         artist.setTitle("Mateo Sol");
         TopCountry top = new TopCountry();
-        top.setArtist_list(Arrays.asList(artist));
+        top.setArtist_list(Arrays.asList(artist, artist)); // cover entry, then the chart
         DataModule.setTopCountry(top);
         open(null);
         RecyclerView rv = child(SearchMain.class).mRvContent;
