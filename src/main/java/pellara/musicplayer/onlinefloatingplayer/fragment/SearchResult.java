@@ -82,7 +82,7 @@ public class SearchResult extends Fragment {
         setFragments();
         mMainTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         mMainTabLayout.setupWithViewPager(mVpChart);
-        mVpChart.setAdapter(new MainPager(getFragmentManager()));
+        mVpChart.setAdapter(new MainPager(getChildFragmentManager()));
         // getTabAt returns null until the adapter has created the tabs, so indexes 0 and 1 need
         // both pages to exist.
         TabLayout.Tab tab = mMainTabLayout.getTabAt(0);

@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -83,8 +84,15 @@ public class SearchTest {
     }
 
     private <T extends Fragment> T child(Class<T> type) {
-        for (Fragment f : search().getChildFragmentManager().getFragments()) {
+        return child(search().getChildFragmentManager(), type);
+    }
+
+    /** The first fragment of the type in the manager or, depth first, its fragments' managers. */
+    private static <T extends Fragment> T child(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
+            T inner = child(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
         }
         return null;
     }
@@ -245,6 +253,23 @@ public class SearchTest {
         PlaylistBean playlist = next.getParcelableExtra("ARG_HOME_PLAYLIST");
         assertEquals("PLstandInLoveSongs00001", playlist.getId());
         assertEquals("search", playlist.getType());
+    }
+
+    @Test
+    public void aSecondSearchShowsOnlyItsOwnPages() throws Exception {
+        open("love");
+        assertEquals("Golden Hour Love", text(list(child(SearchVideo.class)), 0, R.id.title_artists));
+        child(SearchResult.class).mVpChart.setCurrentItem(1);
+        assertEquals("Love Songs", text(list(child(SearchPlaylist.class)), 0, R.id.title_artists));
+        TextView edit = search().mSearchEdit;
+        edit.setText("rain");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView music = list(child(SearchVideo.class));
+        assertEquals(4, music.getAdapter().getItemCount());
+        assertEquals("Neon Rain", text(music, 0, R.id.title_artists));
+        child(SearchResult.class).mVpChart.setCurrentItem(1);
+        assertEquals("Rainy Day", text(list(child(SearchPlaylist.class)), 0, R.id.title_artists));
     }
 
     @Test
