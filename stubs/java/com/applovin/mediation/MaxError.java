@@ -13,14 +13,6 @@ public class MaxError {
         mMessage = message;
     }
 
-    public int getCode() {
-        return mCode;
-    }
-
-    public String getMessage() {
-        return mMessage;
-    }
-
     @Override
     public String toString() {
         return "MaxError{code=" + mCode + ", message=" + mMessage + "}";

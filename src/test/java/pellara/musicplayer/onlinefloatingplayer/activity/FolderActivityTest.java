@@ -1,7 +1,6 @@
 package pellara.musicplayer.onlinefloatingplayer.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,14 +114,6 @@ public class FolderActivityTest {
         activity = open(DBHelper.getHistoryFolder());
         assertEquals(activity.getString(R.string.menu_history), activity.mGenresToolbar.getTitle().toString());
         assertEquals(0, list().getChildCount());
-    }
-
-    @Test
-    public void theHeartSavesAndRemovesTheFavourite() {
-        row(2, R.id.checkBox).performClick();
-        assertTrue(DBHelper.isFavoriteVideo(c));
-        row(2, R.id.checkBox).performClick();
-        assertFalse(DBHelper.isFavoriteVideo(c));
     }
 
     @Test

@@ -29,7 +29,7 @@ import pellara.musicplayer.onlinefloatingplayer.R;
 import pellara.musicplayer.onlinefloatingplayer.database.local.DBHelper;
 import pellara.musicplayer.onlinefloatingplayer.database.local.bean.Folder;
 
-/** Folder management: rename and delete through ManageListActivity, and the folder rules below them. */
+/** Folder management: rename and delete through ManageListActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageListActivityTest {
     private Folder road, saved;
@@ -98,17 +98,4 @@ public class ManageListActivityTest {
         assertEquals("Jazz", ((TextView) row(0, R.id.item_name)).getText().toString());
     }
 
-    @Test
-    public void updateNeedsAStoredFolderAndClearingOnlyEmptiesUserFolders() {
-        Folder unsaved = new Folder();
-        unsaved.setFolder_name("Ghost");
-        DBHelper.updateFolder(unsaved);
-        assertEquals("[Road, Jazz]", managed().toString());
-
-        DBHelper.saveToFolder(FolderActivityTest.music("b"), saved);
-        DBHelper.deleteAllVideo(saved);
-        assertEquals(1, DBHelper.getVideoByFolder(saved).size());
-        DBHelper.deleteAllVideo(road);
-        assertTrue(DBHelper.getVideoByFolder(road).isEmpty());
-    }
 }

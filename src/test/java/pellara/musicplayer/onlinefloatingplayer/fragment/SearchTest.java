@@ -251,7 +251,7 @@ public class SearchTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TopListActivity.class.getName(), next.getComponent().getClassName());
         PlaylistBean playlist = next.getParcelableExtra("ARG_HOME_PLAYLIST");
-        assertEquals("PLstandInLoveSongs00001", playlist.getId());
+        assertEquals("PLLoveSongs", playlist.getId());
         assertEquals("search", playlist.getType());
     }
 

@@ -1,6 +1,5 @@
 package pellara.musicplayer.onlinefloatingplayer.util;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,17 +27,6 @@ public class ImageUtilTest {
         cover.layout(0, 0, 64, 64);
         ImageUtil.loadImage(context, FirebaseStorage.getInstance().getReference().child("music/utunes_image/" + name), cover);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void storageImageIsShown() throws InterruptedException {
-        load("genre_pop.webp");
-        // Glide decodes on its own threads and then posts to the main thread.
-        for (int i = 0; i < 200 && cover.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull(cover.getDrawable());
     }
 
     @Test

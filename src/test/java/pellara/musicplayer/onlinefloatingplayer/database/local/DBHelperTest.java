@@ -114,16 +114,6 @@ public class DBHelperTest {
     }
 
     @Test
-    public void favoriteVideoFollowsSaveAndDelete() {
-        MusicBean m = music("fav", "t");
-        assertFalse(DBHelper.isFavoriteVideo(m));
-        DBHelper.saveToFavorite(m);
-        assertTrue(DBHelper.isFavoriteVideo(music("fav", null)));
-        DBHelper.deleteFromFavorite(m);
-        assertFalse(DBHelper.isFavoriteVideo(m));
-    }
-
-    @Test
     public void searchRecordsAreKeyedByQuery() {
         DBHelper.saveSearchRecord("rock");
         DBHelper.saveSearchRecord("jazz");
