@@ -224,15 +224,13 @@ public class StandInServer {
         }
         List<Map.Entry<String, Long>> ranked = new ArrayList<>(views.entrySet());
         ranked.sort(Map.Entry.<String, Long>comparingByValue().reversed());
-        List<Map.Entry<String, Double>> previous = new ArrayList<>(lastWeek.entrySet());
-        previous.sort(Map.Entry.<String, Double>comparingByValue().reversed());
+        List<String> previous = new ArrayList<>(lastWeek.keySet());
+        previous.sort(Comparator.comparingDouble((String id) -> lastWeek.get(id)).reversed());
         List<Object> artists = new ArrayList<>();
         for (Map.Entry<String, Long> entry : ranked.subList(0, Math.min(CHART_SIZE, ranked.size()))) {
             Catalog.Artist artist = catalog.artist(entry.getKey());
-            int previousRank = 1;
-            while (!previous.get(previousRank - 1).getKey().equals(artist.id)) previousRank++;
             artists.add(o("id", artist.id, "name", artist.name, "viewCount", String.valueOf(entry.getValue()),
-                    "previousRank", previousRank, "thumbnail", artistThumb(artist)));
+                    "previousRank", previous.indexOf(artist.id) + 1, "thumbnail", artistThumb(artist)));
         }
         return artists;
     }
