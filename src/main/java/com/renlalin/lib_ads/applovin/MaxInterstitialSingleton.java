@@ -76,7 +76,8 @@ public class MaxInterstitialSingleton {
 
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-
+                // The failed ad is spent; a new one is loaded for the next show.
+                mInterstitialAd.loadAd();
             }
         });
         mInterstitialAd.loadAd();

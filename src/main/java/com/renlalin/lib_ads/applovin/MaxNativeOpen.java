@@ -51,7 +51,11 @@ public class MaxNativeOpen {
             @Override
             public void onNativeAdLoaded(@Nullable MaxNativeAdView maxNativeAdView, MaxAd ad) {
                 Log.e("AppLovinSdk", "open onNativeAdLoaded");
-                // The view is stored but not attached anywhere; getAdView hands it out later.
+                // The view is stored but not attached anywhere; getAdView hands it out later. An
+                // ad stored earlier and not handed out is freed.
+                if (loadedNativeAd != null) {
+                    nativeAdLoader.destroy(loadedNativeAd);
+                }
                 mMaxNativeAdView = maxNativeAdView;
                 loadedNativeAd = ad;
             }

@@ -76,6 +76,8 @@ public class FolderActivity extends BaseActivity {
                 // commitAllowingStateLoss lets the add proceed even after state was saved; in that
                 // case the transaction may be lost on restore.
                 fm.beginTransaction().add(R.id.fragment_container, mFolderListFragment).commitAllowingStateLoss();
+            } else {
+                mFolderListFragment = (FolderListFragment) myfragment;
             }
         }
 

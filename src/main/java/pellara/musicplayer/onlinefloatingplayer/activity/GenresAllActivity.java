@@ -116,6 +116,11 @@ public class GenresAllActivity extends BaseActivity {
                     .collection("playlist_list");
 
         }
+        // Any other type has no collection to read, so the retry panel shows instead.
+        if (collection == null) {
+            handleError();
+            return;
+        }
         // Fetches at most 100 playlists, ordered by title. A retry only follows an empty result or
         // a failure, so mPlaylistBeanList is still empty when loadData runs again.
         collection.limit(100)

@@ -274,12 +274,13 @@ public class NewArtistListActivity extends BaseActivity {
     }
 
     /**
-     * Only shows the error text and hides the progress bar. The list and the swipe spinner are
-     * left as they are.
+     * Shows the error text and stops the progress bar and the swipe spinner. The list is left as
+     * it is.
      */
     private void error() {
         error.setVisibility(View.VISIBLE);
         mProgressbar.setVisibility(View.GONE);
+        mSwipeLayout.setRefreshing(false);
     }
 
     /**

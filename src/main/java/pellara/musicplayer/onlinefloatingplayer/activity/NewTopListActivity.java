@@ -286,9 +286,9 @@ public class NewTopListActivity extends BaseActivity {
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
             TopCountry localTopBean = gson.fromJson(SuperSp.getTopCache(), new TypeToken<TopCountry>() {
             }.getType());
-            // A cache entry with no top songs is not applied, and no request is made either. The
-            // screen stays on the error view.
+            // A cache entry with no top songs is not applied; the charts are requested instead.
             if (localTopBean == null || localTopBean.getTop_songs_list() == null || localTopBean.getTop_songs_list().size() <= 0) {
+                reqCountry();
                 return;
             }
             // Setting the TopCountry before calling initView makes the nested call take the normal

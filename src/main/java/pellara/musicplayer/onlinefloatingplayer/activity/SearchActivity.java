@@ -31,12 +31,13 @@ public class SearchActivity extends BaseActivity {
         String extra = getIntent().getStringExtra("search_key");
         FragmentManager manager = getSupportFragmentManager();
         Fragment fragment = manager.findFragmentById(R.id.fragment_container);
-        // After recreation the restored fragment is reused instead of adding a second one. In that
-        // case mSearch stays null.
+        // After recreation the restored fragment is reused instead of adding a second one.
         if (fragment == null) {
             mSearch = SearchFragment2.newInstance(extra);
             manager.beginTransaction().add(R.id.fragment_container, mSearch)
                     .commit();
+        } else {
+            mSearch = (SearchFragment2) fragment;
         }
 
     }

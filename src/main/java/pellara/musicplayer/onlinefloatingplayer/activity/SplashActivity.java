@@ -234,6 +234,13 @@ public class SplashActivity extends BaseActivity {
         finish();
     }
 
+    /** A screen left before any exit path must not open the main screen later. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     private void loadScreenSizeInfo() {
         Resources resources = getResources();
         // Platform dimen lookup. If getIdentifier finds nothing it returns 0, and

@@ -215,7 +215,7 @@ public class SpotlightOnViewAllActivity extends BaseActivity {
             });
         }else {
             if (!PAGE_TOKEN_END.equals(mCurrentPageToken)){
-                mDiscoverAdapter.notifyItemInserted(mPlaylistBeanList.size());
+                mDiscoverAdapter.notifyDataSetChanged();
             }
         }
     }

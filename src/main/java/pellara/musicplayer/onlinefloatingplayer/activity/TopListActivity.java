@@ -187,6 +187,8 @@ public class TopListActivity extends BaseActivity {
             // if the activity is later restored from that state.
             fm.beginTransaction().add(R.id.genres_fragment_container, fragment)
                     .commitAllowingStateLoss();
+        } else {
+            mTopListFragment = (TopListFragment) fragment;
         }
     }
 

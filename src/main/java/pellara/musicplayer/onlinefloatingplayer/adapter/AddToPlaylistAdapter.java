@@ -72,6 +72,9 @@ public class AddToPlaylistAdapter extends RecyclerView.Adapter<AddToPlaylistAdap
             // mFolder is reset on every bind, so a recycled holder reports the folder it currently
             // shows.
             mFolder = mFolders.get(pos);
+            // A recycled row drops the previous folder's background and image.
+            mCover.setBackgroundResource(0);
+            mCover.setImageDrawable(null);
             // The favorites folder is matched by its exact name, heart included. It gets a fixed
             // background instead of its thumbnail.
             if ("Favorites \u2665".equals(mFolder.getFolder_name())) {

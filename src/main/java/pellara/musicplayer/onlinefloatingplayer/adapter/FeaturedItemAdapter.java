@@ -32,8 +32,7 @@ public class FeaturedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     Context mContext;
     private int mItemResId;
     /**
-     * Row count defaults to 4 whatever dataList holds. setItemSize must keep it no larger than the
-     * list, or dataList.get throws IndexOutOfBoundsException.
+     * Row count, 4 by default; a shorter dataList shows only its own rows.
      */
     private int mItemSize = 4;
     private FirebaseStorage storage;
@@ -75,6 +74,9 @@ public class FeaturedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
+        if (dataList != null && dataList.size() < mItemSize) {
+            return dataList.size();
+        }
         return mItemSize;
     }
 

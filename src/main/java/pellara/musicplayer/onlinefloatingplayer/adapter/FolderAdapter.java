@@ -88,9 +88,10 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
 
             mName.setText(display_name);
             String thumbnail = mFolder.getThumbnail();
-            // With no thumbnail the cover is not touched, so a recycled row keeps its previous
-            // image.
-            if(thumbnail != null){
+            // With no thumbnail a recycled row goes back to the layout's cover.
+            if(thumbnail == null){
+                mCover.setImageResource(R.drawable.my_folder_cover);
+            } else {
                 if(thumbnail.contains("http")){
                     ImageUtil.loadImage(mContext, thumbnail, mCover);
                 }else{

@@ -117,10 +117,16 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Fills the three TextViews with the first three track titles. With a playlist id it fetches
      * up to 3 playlist items and then their videos. Otherwise it looks up the first three ids of
-     * getVideoListId.
+     * getVideoListId. A recycled row drops its earlier request and titles first.
      */
     private void loadPlaylistTitle(TextView one, TextView two, TextView three,
                                    HomePlaylist homePlaylist) {
+        if (one.getTag() instanceof Disposable) {
+            ((Disposable) one.getTag()).dispose();
+        }
+        one.setText("");
+        two.setText("");
+        three.setText("");
         if (homePlaylist.getPlaylistId() != null) {
             // The requests run on the io thread and results arrive on the main thread, since the
             // TextViews may only be touched there.
@@ -143,14 +149,14 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .subscribe(new Observer<List<MusicBean>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            one.setTag(d);
                         }
 
                         @Override
                         public void onNext(List<MusicBean> list) {
                             try {
                                 // setTextTitle reads indexes 0 to 2, so fewer than three results
-                                // throw here and the views keep their previous text.
+                                // throw here and the views stay empty.
                                 setTextTitle(one, two, three, list);
                             } catch (Exception e) { }
                         }
@@ -165,9 +171,9 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     });
         } else {
-            // subList(0, 3) needs at least three ids; fewer throw IndexOutOfBoundsException before
-            // any request is made.
-            mYService.listVideo("videos", YConfig.getVideoOptionMap(homePlaylist.getVideoListId().subList(0, 3)))
+            // At most the first three ids are looked up.
+            List<String> videoIds = homePlaylist.getVideoListId();
+            mYService.listVideo("videos", YConfig.getVideoOptionMap(videoIds.subList(0, Math.min(3, videoIds.size()))))
                     .subscribeOn(Schedulers.io())
                     .map(new Function<VideoModule, List<MusicBean>>() {
                         @Override
@@ -179,7 +185,7 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .subscribe(new Observer<List<MusicBean>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            one.setTag(d);
                         }
 
                         @Override
@@ -227,8 +233,8 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             } catch (Exception e) {
                 // A title where "(" or "[" comes before the first "-" makes substring throw. That
-                // title and the ones after it keep their full text.
-                break;
+                // title keeps its full text.
+                continue;
             }
         }
 

@@ -64,7 +64,7 @@ public class AppContext extends Application {
         RxJavaPlugins.setErrorHandler(new Consumer<Throwable>() {
             @Override
             public void accept(@NonNull final Throwable throwable) {
-                Log.e("AppContext","RxJavaPlugins.ErrorHandler called with -> : throwable = [" + throwable.getClass().getName() + "]");
+                Log.e("AppContext","RxJavaPlugins.ErrorHandler called with -> : throwable = [" + throwable.getClass().getName() + "]", throwable);
 
                 if (throwable instanceof UndeliverableException) {
                     // As UndeliverableException is a wrapper, get the cause of it to get the "real" exception

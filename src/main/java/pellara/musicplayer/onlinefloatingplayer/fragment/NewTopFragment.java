@@ -239,11 +239,13 @@ public class NewTopFragment extends Fragment {
                         Gson gson = gsonBuilder.disableHtmlEscaping().create();
                         TopCountry topCountry = gson.fromJson(topCache, new TypeToken<TopCountry>() {
                         }.getType());
-                        // A cache that parses but has no top songs leaves the cached data unused
-                        // and does not request it again.
+                        // A cache that parses but has no top songs is left unused and the charts
+                        // are requested again.
                         if (topCountry != null && topCountry.getTop_songs_list() != null && topCountry.getTop_songs_list().size() > 0) {
                             DataModule.setTopCountry(topCountry);
                             loadFbUserView();
+                        } else {
+                            reqCountry();
                         }
                     } catch (Exception e) {
                         reqCountry();

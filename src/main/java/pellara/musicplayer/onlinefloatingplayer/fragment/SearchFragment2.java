@@ -2,6 +2,7 @@ package pellara.musicplayer.onlinefloatingplayer.fragment;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.text.Editable;
@@ -89,9 +90,9 @@ public class SearchFragment2 extends BaseFragment implements SearchMain.OnMainHi
 		});
 		initSearchEdit();
 		initView();
-		// A preset key is searched at once. The flag is set before setText so that onTextChanged
-		// does not ask for suggestions for it.
-		if (!TextUtils.isEmpty(intent_key)) {
+		// A preset key is searched at once, unless the fragment is being restored. The flag is set
+		// before setText so that onTextChanged does not ask for suggestions for it.
+		if (savedInstanceState == null && !TextUtils.isEmpty(intent_key)) {
 			isHistoryKeyClick = true;
 			mSearchEdit.setText(intent_key);
 			mSearchEdit.setSelection(intent_key.length());
@@ -277,7 +278,7 @@ public class SearchFragment2 extends BaseFragment implements SearchMain.OnMainHi
 		if (!TextUtils.isEmpty(key)) {
 			// The callback runs on an OkHttp background thread, so the adapter is swapped on the
 			// UI thread. A failed request is ignored and the dropdown stays empty.
-			Utils.sendOkHttpRequest(Constants.SEARCH_SUGGEST + key + "&jsonp=window.google.ac.h", new Callback() {
+			Utils.sendOkHttpRequest(Constants.SEARCH_SUGGEST + Uri.encode(key) + "&jsonp=window.google.ac.h", new Callback() {
 				@Override
 				public void onResponse(Call call, Response response) throws IOException {
 					final String[] mSearchArray = SearchUtil.getSearchResultList(response.body().string()).toArray(new String[0]);
@@ -335,7 +336,9 @@ public class SearchFragment2 extends BaseFragment implements SearchMain.OnMainHi
 		TypedArray actionbarSizeTypedArray = context.getTheme().obtainStyledAttributes(new int[] { android.R.attr.actionBarSize });
 		// Gives 0 if the theme has no actionBarSize. The offset is then negative and is not
 		// applied.
-		return (int) actionbarSizeTypedArray.getDimension(0, 0);
+		int height = (int) actionbarSizeTypedArray.getDimension(0, 0);
+		actionbarSizeTypedArray.recycle();
+		return height;
 	}
 
 	SearchResult mSearchResult;

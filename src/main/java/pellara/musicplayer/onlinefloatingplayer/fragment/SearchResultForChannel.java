@@ -65,6 +65,8 @@ public class SearchResultForChannel extends Fragment {
     private boolean isLoading;
     LoadingAdapter<HomePlaylist> mLoadingAdapter;
     private List<HomePlaylist> mDataList = new ArrayList<>();
+    /** The pending page request, dropped when the view goes. */
+    private Disposable mDisposable;
 
 
     public SearchResultForChannel() {}
@@ -95,8 +97,11 @@ public class SearchResultForChannel extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(2131558573, container, false);
         ButterKnife.bind(this, view);
-        // Cleared so that a recreated view does not show rows from an earlier view again.
+        // Cleared so that a recreated view does not show rows from an earlier view again; it
+        // loads from the first page into a new adapter.
         mDataList.clear();
+        mCurrentPageToken = "";
+        mLoadingAdapter = null;
 
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(NetConfig.url("https://www.googleapis.com/youtube/v3/"));
@@ -147,7 +152,7 @@ public class SearchResultForChannel extends Fragment {
                 .subscribe(new Observer<List<HomePlaylist>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override
@@ -194,6 +199,9 @@ public class SearchResultForChannel extends Fragment {
 
                 @Override
                 public void onLoadingClick(LoadState state) {
+                    // Retry from the footer asks again for the page that failed.
+                    loadAllResult(mChannelId);
+                    mLoadingAdapter.setLoadingSate(LoadState.LOADING);
                 }
 
             });
@@ -230,6 +238,14 @@ public class SearchResultForChannel extends Fragment {
         }
         if (mProgressBar != null) {
             mProgressBar.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mDisposable != null) {
+            mDisposable.dispose();
         }
     }
 

@@ -118,8 +118,12 @@ public class SearchVideo extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view= inflater.inflate(R.layout.fragment_video,container,false);
         ButterKnife.bind(this,view);
-        // A recreated view starts empty, so refetched results are not appended after stale ones.
+        // A recreated view starts empty, so refetched results are not appended after stale ones;
+        // the first page is fetched again into a new adapter.
         mDataList.clear();
+        mLoadingAdapter = null;
+        mCurrentPageToken = "";
+        isDataInitiated = false;
         return view;
     }
     public void loadFirstResult() {
@@ -173,6 +177,9 @@ public class SearchVideo extends BaseFragment {
                 if (response.isSuccessful()) {
                     String result = response.body().string();
                     ParseData(result,true);
+                } else {
+                    response.close();
+                    loadingErrorPrompt(null);
                 }
 
             }
@@ -208,6 +215,9 @@ public class SearchVideo extends BaseFragment {
                 if (response.isSuccessful()) {
                     String result = response.body().string();
                     ParseData(result,false);
+                } else {
+                    response.close();
+                    loadingErrorPrompt(null);
                 }
 
             }
@@ -220,6 +230,8 @@ public class SearchVideo extends BaseFragment {
      */
     private void ParseData(String result, boolean isCurrentPageFirst) {
         JSONArray contentsOfVideoList = new JSONArray();
+        // This page's items; they join mDataList on the main thread, where the adapter reads it.
+        final List<MusicBean> page = new ArrayList<>();
         // Cleared first, so a page without a continuation item is the last one.
         mNextToken = null;
         if (isCurrentPageFirst) {
@@ -328,20 +340,21 @@ public class SearchVideo extends BaseFragment {
                 music.setDuration(mDuration);
                 music.setThumbnails(mThumbnails);
                 music.setViewCount(mViewCount);
-                mDataList.add(music);
+                page.add(music);
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-         // When the fragment is detached, results stay in mDataList but the UI is not touched.
+         // When the fragment is detached, the page is dropped and the UI is not touched.
          if (!this.isAdded() || getActivity() == null) {
              return;
         }
-        // The adapter and views may only be changed on the main thread.
+        // The list and the adapter may only be changed on the main thread.
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                mDataList.addAll(page);
                 isLoading = false;
                 initRecyclerView();
             }

@@ -86,9 +86,9 @@ public class ChartsFragment extends BaseFragment {
                  @Override
                  public void onComplete(@NonNull Task<QuerySnapshot> task) {
                     if (task.isSuccessful()) {
-                       // The callback can arrive after the fragment is detached; then nothing is
-                       // stored and no view is touched.
-                       if (isAdded()) {
+                       // The callback can arrive after the fragment is detached or its view is
+                       // gone; then nothing is stored and no view is touched.
+                       if (isAdded() && getView() != null) {
                           List<HomePlaylist> playlists = new ArrayList<>();
                           for (DocumentSnapshot document : task.getResult()) {
                              // Each document is mapped onto HomePlaylist by field name, so the

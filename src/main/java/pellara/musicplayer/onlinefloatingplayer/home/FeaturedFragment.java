@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.gson.Gson;
@@ -120,9 +121,14 @@ public class FeaturedFragment extends BaseFragment {
 
          }
       }).addOnFailureListener(new OnFailureListener() {
-         // Download failures are ignored, so the progress bar stays visible.
+         // A failed download stops the spinner and says so; the page loads again with its next
+         // view.
          @Override
          public void onFailure(@NonNull Exception exception) {
+            if (mProgressBar != null) {
+               mProgressBar.setVisibility(View.GONE);
+               Snackbar.make(mRvContent, R.string.error_view_youtube, Snackbar.LENGTH_SHORT).show();
+            }
          }
       });
    }
@@ -134,8 +140,7 @@ public class FeaturedFragment extends BaseFragment {
       featuredAdapter = new FeaturedAdapter(getContext(), mDiscoverModule, new IHomeListener() {
          @Override
          public void onViewAllClick(String type) {
-            // Types are matched by exact string. For Top World and Mood two interstitial checks
-            // run per click, one inside the branch and one after it.
+            // Types are matched by exact string; each opened screen gets one interstitial check.
             if (type.equals("Top World")) {
                Intent intent = new Intent(getContext(), GenresAllActivity.class);
                // Top World and Genres open the same activity and differ only in the type_name
@@ -155,9 +160,9 @@ public class FeaturedFragment extends BaseFragment {
                Intent intent = new Intent(getContext(), GenresAllActivity.class);
                intent.putExtra("type_name", "Genres");
                startActivity(intent);
-            }
-            if(AdUtils.INSTANCE.getRandomBoolean(100)){
-               MaxInterstitialSingleton.getInstance(getActivity()).showInterstitialNow();
+               if(AdUtils.INSTANCE.getRandomBoolean(100)){
+                  MaxInterstitialSingleton.getInstance(getActivity()).showInterstitialNow();
+               }
             }
          }
 

@@ -46,7 +46,7 @@ public class HomeFragment extends Fragment {
       setFragments();
       mMainTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
       mMainTabLayout.setupWithViewPager(mVpChart);
-      mVpChart.setAdapter(new MainPager(getFragmentManager()));
+      mVpChart.setAdapter(new MainPager(getChildFragmentManager()));
       // Keeps up to three pages on each side alive, so with two pages both stay created.
       mVpChart.setOffscreenPageLimit(3);
 

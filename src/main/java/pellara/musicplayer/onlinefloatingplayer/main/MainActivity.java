@@ -224,6 +224,8 @@ public class MainActivity extends BaseActivity {
                         SuperSp.setYoutubeApiKey(MainActivity.this, keystr);
                         Log.e("MainActy", " keystr saved");
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -289,6 +291,9 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < permissions.length; i++) {
             if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 startActivity(new Intent(MainActivity.this, LocalMainActivity.class));
+                finish();
+            } else if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                // Without storage the local player cannot open, so the blank screen closes.
                 finish();
             }
         }

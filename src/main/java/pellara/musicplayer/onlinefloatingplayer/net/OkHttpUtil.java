@@ -25,19 +25,23 @@ public class OkHttpUtil {
         }
     };
 
-    public static void request(String url, Callback callback){
-        // The cache lives under the app cache dir in playlist_cache, capped at 100 * 1024 * 1024 =
-        // 104857600 bytes.
-        File httpCacheDirectory =new File(AppContext.getAppContext().getCacheDir(),"playlist_cache");
-        //设置缓存 100M
-        int cacheSize = 100 * 1024 * 1024;
-        Cache cache = new Cache(httpCacheDirectory, cacheSize);
+    /** One client and one disk cache serve every request. */
+    private static OkHttpClient okHttpClient;
 
+    public static synchronized void request(String url, Callback callback){
+        if (okHttpClient == null) {
+            // The cache lives under the app cache dir in playlist_cache, capped at
+            // 100 * 1024 * 1024 = 104857600 bytes.
+            File httpCacheDirectory =new File(AppContext.getAppContext().getCacheDir(),"playlist_cache");
+            //设置缓存 100M
+            int cacheSize = 100 * 1024 * 1024;
+            Cache cache = new Cache(httpCacheDirectory, cacheSize);
 
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.addNetworkInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR);
-        builder.cache(cache);
-        OkHttpClient okHttpClient = builder.build();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.addNetworkInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR);
+            builder.cache(cache);
+            okHttpClient = builder.build();
+        }
 
 
         Request.Builder reqBuilder = new Request.Builder().url(url);

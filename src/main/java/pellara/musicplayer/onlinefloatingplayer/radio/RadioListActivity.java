@@ -30,6 +30,7 @@ import com.renlalin.lib_ads.applovin.MaxListener;
 import com.renlalin.lib_ads.applovin.MaxNativeBanner;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.List;
 
 import pellara.musicplayer.onlinefloatingplayer.R;
@@ -101,7 +102,7 @@ public class RadioListActivity extends AppCompatActivity {
     public void initView() {
         // The lower-cased "name" extra is both the toolbar title and the folder and file prefix in
         // the storage path.
-        titleName = getIntent().getStringExtra("name").toLowerCase();
+        titleName = getIntent().getStringExtra("name").toLowerCase(Locale.ROOT);
         setSupportActionBar(toolBar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

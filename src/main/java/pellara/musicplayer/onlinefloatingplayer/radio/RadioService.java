@@ -11,7 +11,9 @@ import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -53,6 +55,10 @@ public class RadioService extends Service {
     RemoteViews mNSmallView;
     Notification mNotification;
     NotificationManager mNotificationManager;
+    /** True once the current track is prepared; start and stop are valid only then. */
+    boolean mPrepared;
+    /** The cover shown in the notification, fetched once per track. */
+    String mCoverUrl;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -75,8 +81,13 @@ public class RadioService extends Service {
             // onPrepared, not here.
             if (mPlayerQueueManager.getCurrentMusic() != null) {
                 if (mPlayerQueueManager.getCurrentMusic().getVideoId() != null) {
-                    mMediaPlayer.setDataSource(mPlayerQueueManager.getCurrentMusic().getVideoId());
-                    mMediaPlayer.prepareAsync();
+                    // A source that fails here still leaves the listeners below in place.
+                    try {
+                        mMediaPlayer.setDataSource(mPlayerQueueManager.getCurrentMusic().getVideoId());
+                        mMediaPlayer.prepareAsync();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             mMediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
@@ -94,6 +105,7 @@ public class RadioService extends Service {
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    mPrepared = true;
                     EventBus.getDefault().post(new MusicStartEvent());
                     mMediaPlayer.start();
                     PlayerQueueManager.getPlayerQueueManager().setPlaying(true);
@@ -113,6 +125,10 @@ public class RadioService extends Service {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void playEvent(PlayingEvent event){
+        // Nothing is prepared yet (empty queue or still preparing): onPrepared starts playback.
+        if (!mPrepared) {
+            return;
+        }
         mMediaPlayer.start();
         mPlayerQueueManager.setPlaying(true);
         // Wall-clock millisecond timestamps. The resume time here pairs with the pause time set in
@@ -164,7 +180,11 @@ public class RadioService extends Service {
             if (!mPlayerQueueManager.isLast()) {
                 if (startId > 1) {
                     try {
-                        mMediaPlayer.stop();
+                        // A track still preparing cannot be stopped; reset alone drops it.
+                        if (mPrepared) {
+                            mMediaPlayer.stop();
+                        }
+                        mPrepared = false;
                         // reset returns the player to the idle state, which MediaPlayer requires
                         // before setDataSource can be called again.
                         mMediaPlayer.reset();
@@ -191,7 +211,9 @@ public class RadioService extends Service {
 
     public void releaseMediaPlayer(){
         if(mMediaPlayer != null){
-            mMediaPlayer.stop();
+            if (mPrepared) {
+                mMediaPlayer.stop();
+            }
             mMediaPlayer.release();
         }
     }
@@ -240,7 +262,7 @@ public class RadioService extends Service {
         String channelId = RadioService.class.getCanonicalName();
         String channelName = RadioService.class.getCanonicalName() + "_channel_name";
 
-        NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_NONE);
+        NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
         notificationChannel.setLightColor(this.getColor(R.color.colorPrimary));
         notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
 
@@ -269,15 +291,15 @@ public class RadioService extends Service {
                 EventBus.getDefault().post(new NotificationPauseEvent());
             }
             mNotificationManager.notify(909, mNotification);
-            if(musicBean.getThumbnails()!=null){
-                // The cover art is fetched again on every update, and the text and button change
-                // shows before the image arrives.
+            if(musicBean.getThumbnails()!=null && !musicBean.getThumbnails().equals(mCoverUrl)){
+                // The cover art is fetched once per track, and the text and button change shows
+                // before the image arrives.
                 loadImage(musicBean.getThumbnails());
             }
         }
     }
 
-    private void loadImage(String url){
+    private void loadImage(final String url){
         if(TextUtils.isEmpty(url)){
             return;
         }
@@ -297,12 +319,21 @@ public class RadioService extends Service {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     if (response.isSuccessful()) {
-                        Bitmap bitmap = BitmapUtils.decodeInputStream(response.body().byteStream());
-                        mNSmallView.setImageViewBitmap(R.id.not_buffering_cover_art, bitmap);
-                        mNotificationManager.notify(909, mNotification);
+                        final Bitmap bitmap = BitmapUtils.decodeInputStream(response.body().byteStream());
+                        // The notification's views are changed on the main thread only.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mCoverUrl = url;
+                                mNSmallView.setImageViewBitmap(R.id.not_buffering_cover_art, bitmap);
+                                mNotificationManager.notify(909, mNotification);
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    response.close();
                 }
             }
         });

@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -44,14 +46,16 @@ public class ChannelActivityTest {
         server.stop();
     }
 
-    @Test
-    public void theChannelsPlaylistsShowUpToTheEnd() throws Exception {
+    private ChannelActivity open() {
         HomeChannel channel = new HomeChannel();
         channel.setChannelId("UCstandInMusicCharts0001");
         channel.setChannelTitle("Music Charts");
-        ChannelActivity activity = Robolectric.buildActivity(ChannelActivity.class,
+        return Robolectric.buildActivity(ChannelActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class).putExtra("HomeChannel", channel)).setup().get();
-        assertEquals("Music Charts", activity.mSettingToolbar.getTitle().toString());
+    }
+
+    /** The list once all nine rows (eight playlists and the footer) are in, laid out. */
+    private static RecyclerView rows(ChannelActivity activity) throws InterruptedException {
         RecyclerView rv = activity.findViewById(R.id.rv_content);
         for (int i = 0; i < 250 && (rv.getAdapter() == null || rv.getAdapter().getItemCount() < 9); i++) {
             Thread.sleep(20);
@@ -62,9 +66,29 @@ public class ChannelActivityTest {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 2000);
         shadowOf(Looper.getMainLooper()).idle();
+        return rv;
+    }
+
+    @Test
+    public void theChannelsPlaylistsShowUpToTheEnd() throws Exception {
+        ChannelActivity activity = open();
+        assertEquals("Music Charts", activity.mSettingToolbar.getTitle().toString());
+        RecyclerView rv = rows(activity);
         TextView title = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title_artists);
         assertEquals("Top Songs", title.getText().toString());
         assertEquals(LoadState.NO_RESULT, ((LoadingAdapter<?>) rv.getAdapter()).getLoadingSate());
         assertTrue(activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void thePlaylistsShowAgainWithANewView() throws Exception {
+        ChannelActivity activity = open();
+        rows(activity);
+        FragmentManager manager = activity.getSupportFragmentManager();
+        Fragment page = manager.findFragmentById(R.id.fragment_container);
+        manager.beginTransaction().detach(page).commitNow();
+        manager.beginTransaction().attach(page).commitNow();
+        TextView title = rows(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title_artists);
+        assertEquals("Top Songs", title.getText().toString());
     }
 }

@@ -125,6 +125,14 @@ public class FolderActivityTest {
     }
 
     @Test
+    public void afterRecreationTheMenuStillActsOnTheFolder() {
+        Intent intent = new Intent(app, FolderActivity.class).putExtra("FOLDER_NAME", folder);
+        activity = Robolectric.buildActivity(FolderActivity.class, intent).setup().recreate().get();
+        shadowOf(activity).clickMenuItem(R.id.action_play_all_order);
+        assertEquals(Arrays.asList("a", "b", "c"), queueIds());
+    }
+
+    @Test
     public void deleteAfterShuffleRemovesTheChosenSong() {
         shadowOf(activity).clickMenuItem(R.id.action_play_all_shuffle);
         List<String> queued = queueIds();

@@ -87,6 +87,13 @@ public class GenresAllActivityTest {
     }
 
     @Test
+    public void anotherTypeHasNoCollectionAndShowsRetry() {
+        open("Top Charts");
+        assertEquals("Top Charts", activity.getSupportActionBar().getTitle().toString());
+        assertEquals(View.VISIBLE, activity.mNetworkErrorLl.getVisibility());
+    }
+
+    @Test
     public void aFailedLoadShowsRetryWhichLoadsAgain() {
         StandInData.dir = new File("no-such-folder");
         open("Genres");

@@ -1,14 +1,17 @@
 package pellara.musicplayer.onlinefloatingplayer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pellara.musicplayer.onlinefloatingplayer.activity.NewTopListActivityTest.waitFor;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowSettings;
+
+import java.lang.reflect.Field;
 
 import pellara.musicplayer.onlinefloatingplayer.R;
 import pellara.musicplayer.onlinefloatingplayer.database.local.DBHelper;
@@ -97,5 +102,20 @@ public class NewArtistListActivityTest {
         NetConfig.HOST = "http://127.0.0.1:1";
         open();
         assertEquals(songs, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedPullStopsTheSpinnerAndTells() throws Exception {
+        open();
+        NetConfig.HOST = "http://127.0.0.1:1";
+        open(); // from the cache: the last request is long ago, so a pull reloads
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeLayout);
+        Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        field.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) field.get(swipe)).onRefresh();
+        View error = activity.findViewById(R.id.error);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertFalse(swipe.isRefreshing());
     }
 }

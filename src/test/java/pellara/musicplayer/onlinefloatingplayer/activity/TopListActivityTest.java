@@ -129,6 +129,16 @@ public class TopListActivityTest {
     }
 
     @Test
+    public void afterRecreationPlayAllStillPlaysTheList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopListActivity.class)
+                .putExtra("ARG_HOME_PLAYLIST", playlist("genre_pop", "genres", "Pop", music("a"), music("b")));
+        activity = Robolectric.buildActivity(TopListActivity.class, intent).setup().recreate().get();
+        assertEquals(Arrays.asList("Song a", "Song b"), shownTitles());
+        shadowOf(activity).clickMenuItem(R.id.play_all);
+        assertEquals("a", QueueLab.getQueueLab().getCurrentMusic().getVideoId());
+    }
+
+    @Test
     public void savingStoresTheSongsAndTheFolderOpensAgainWithThem() throws Exception {
         open(playlist("mood_chill", "mood", "Chill", music("a"), music("b")));
         shownTitles();

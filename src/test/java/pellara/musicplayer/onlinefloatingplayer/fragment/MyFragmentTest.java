@@ -1,6 +1,7 @@
 package pellara.musicplayer.onlinefloatingplayer.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,6 +33,7 @@ import pellara.musicplayer.onlinefloatingplayer.activity.FolderActivity;
 import pellara.musicplayer.onlinefloatingplayer.activity.ManageListActivity;
 import pellara.musicplayer.onlinefloatingplayer.activity.NewArtistListActivity;
 import pellara.musicplayer.onlinefloatingplayer.activity.TopListActivity;
+import pellara.musicplayer.onlinefloatingplayer.adapter.FolderAdapter;
 import pellara.musicplayer.onlinefloatingplayer.database.local.DBHelper;
 import pellara.musicplayer.onlinefloatingplayer.database.local.bean.Folder;
 import pellara.musicplayer.onlinefloatingplayer.download.custom.DownloadActivity;
@@ -117,6 +120,23 @@ public class MyFragmentTest {
         }
         assertEquals("[Trip]", shownFolders().toString());
         assertEquals(1, DBHelper.getFoldersToManage().size());
+    }
+
+    @Test
+    public void aRowReboundToAFolderWithoutCoverShowsTheDefaultCover() {
+        folder("FOLDER_TYPE_USER", null, "Road", null);
+        Folder jazz = new Folder();
+        jazz.setFolder_type("FOLDER_TYPE_DATABASE");
+        jazz.setDb_type("genres");
+        jazz.setFolder_name("Jazz");
+        jazz.setThumbnail("http://127.0.0.1:9/jazz.png");
+        DBHelper.createUserFolder(jazz);
+        open();
+        shownFolders();
+        FolderAdapter.FolderHolder row = (FolderAdapter.FolderHolder) my.mRvPlaylist.findViewHolderForAdapterPosition(1);
+        ((FolderAdapter) my.mRvPlaylist.getAdapter()).onBindViewHolder(row, 0);
+        assertEquals("Road", ((TextView) row.itemView.findViewById(R.id.item_name)).getText().toString());
+        assertNotNull(((ImageView) row.itemView.findViewById(R.id.item_img)).getDrawable());
     }
 
     @Test

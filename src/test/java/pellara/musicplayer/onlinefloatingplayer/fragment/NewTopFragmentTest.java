@@ -116,7 +116,7 @@ public class NewTopFragmentTest {
         song.setTitle(songTitle);
         TopCountry top = new TopCountry();
         top.setUpdate_time("2020-01-01");
-        top.setTop_songs_list(Collections.singletonList(song));
+        top.setTop_songs_list(songTitle == null ? Collections.emptyList() : Collections.singletonList(song));
         SuperSp.setTopCache(new Gson().toJson(top));
         SuperSp.setCacheCode(code);
         SuperSp.saveCountryCode("us");
@@ -169,6 +169,14 @@ public class NewTopFragmentTest {
         open();
         waitForCharts();
         assertTrue(texts().contains("Cached Song"));
+    }
+
+    @Test
+    public void cacheWithoutSongsIsFetchedAgain() throws Exception {
+        cache("us", null);
+        open();
+        waitForCharts();
+        assertEquals("us", SuperSp.getCacheCode());
     }
 
     @Test

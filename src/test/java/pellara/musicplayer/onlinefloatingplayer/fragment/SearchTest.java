@@ -239,6 +239,27 @@ public class SearchTest {
     }
 
     @Test
+    public void aRefusedFirstPageTellsToo() throws Exception {
+        NetConfig.HOST = server.baseUrl() + "/refused";
+        open("love");
+        SearchVideo failed = child(SearchVideo.class);
+        waitFor(() -> failed.mProgressBar.getVisibility() == View.GONE);
+        TextView snack = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(activity.getString(R.string.error_view_youtube), snack.getText().toString());
+    }
+
+    @Test
+    public void theMusicPageShowsItsRowsAgainWithANewView() throws Exception {
+        open("rain");
+        SearchVideo video = child(SearchVideo.class);
+        list(video);
+        FragmentManager manager = video.getFragmentManager();
+        manager.beginTransaction().detach(video).commitNow();
+        manager.beginTransaction().attach(video).commitNow();
+        assertEquals(4, list(video).getAdapter().getItemCount());
+    }
+
+    @Test
     public void thePlaylistTabListsMatchingPlaylistsAndOneOpens() throws Exception {
         open("love");
         child(SearchResult.class).mVpChart.setCurrentItem(1);

@@ -12,11 +12,23 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.StandInData;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import pellara.musicplayer.onlinefloatingplayer.R;
 import pellara.musicplayer.onlinefloatingplayer.activity.GenresAllActivity;
@@ -27,11 +39,23 @@ import pellara.musicplayer.onlinefloatingplayer.module.PlaylistBean;
 /** The Featured tab: its four sections from the Storage stand-in and where its taps lead. */
 @RunWith(RobolectricTestRunner.class)
 public class FeaturedFragmentTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private final File data = StandInData.dir;
     private AppCompatActivity host;
     private RecyclerView sections;
 
     @Before
     public void setUp() {
+        open();
+    }
+
+    @After
+    public void tearDown() {
+        StandInData.dir = data;
+    }
+
+    private void open() {
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FeaturedFragment featured = FeaturedFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, featured).commitNow();
@@ -72,6 +96,30 @@ public class FeaturedFragmentTest {
         // Top World tiles show the country name of the code in the title.
         assertEquals("United States", ((TextView) grid(2).findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.item_title)).getText().toString());
+    }
+
+    @Test
+    public void aSectionWithFewerPlaylistsThanRowsShowsThoseItHas() throws Exception {
+        File discover = new File("storage/music/discover/discover_us.json");
+        JsonObject json = JsonParser.parseString(new String(Files.readAllBytes(new File(data, discover.getPath()).toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray genres = json.getAsJsonArray("genres");
+        while (genres.size() > 2) genres.remove(2);
+        File copy = new File(tmp.getRoot(), discover.getPath());
+        copy.getParentFile().mkdirs();
+        Files.write(copy.toPath(), json.toString().getBytes(StandardCharsets.UTF_8));
+        StandInData.dir = tmp.getRoot();
+        open();
+        assertEquals(2, grid(0).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedDownloadStopsTheSpinnerAndSaysSo() {
+        StandInData.dir = new File("no-such-folder");
+        open();
+        assertEquals(View.GONE, host.findViewById(R.id.progressbar).getVisibility());
+        TextView snack = host.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(host.getString(R.string.error_view_youtube), snack.getText().toString());
     }
 
     @Test

@@ -118,6 +118,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void deniedStorageClosesTheScreenWithoutContent() {
+        SuperSp.setFirebaseConfig(ctx, "{\"real_content\":false}");
+        MainActivity activity = launch().get();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        activity.onRequestPermissionsResult(4545, asked,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void otherContentOpensTheLocalMusicScreen() {
         SuperSp.setFirebaseConfig(ctx, "{\"real_content\":false}");
         MainActivity activity = launch().get();

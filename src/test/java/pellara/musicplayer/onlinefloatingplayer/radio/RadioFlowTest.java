@@ -1,11 +1,14 @@
 package pellara.musicplayer.onlinefloatingplayer.radio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -74,6 +77,22 @@ public class RadioFlowTest {
         assertEquals(View.GONE, screen.progressbar.getVisibility());
         assertEquals(first.getTitle(), screen.tvTitle.getText().toString());
         assertEquals(909, shadowOf(service.get()).getLastForegroundNotificationId());
+        NotificationManager notifications = (NotificationManager) service.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotEquals(NotificationManager.IMPORTANCE_NONE,
+                notifications.getNotificationChannel(RadioService.class.getCanonicalName()).getImportance());
+    }
+
+    @Test
+    public void playAndStopBeforeAnythingIsPreparedLeaveThePlayerAlone() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), RadioService.class);
+        service = Robolectric.buildService(RadioService.class, start).create();
+        // As on a device, the player refuses start and stop in a state that does not allow them.
+        shadowOf(service.get().mMediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        service.startCommand(0, ++startId);
+        service.withIntent(new Intent(start).setAction("PLAY AND PAUSE")).startCommand(0, ++startId);
+        assertFalse(PlayerQueueManager.getPlayerQueueManager().isPlaying());
+        service.destroy();
+        service = null;
     }
 
     @Test

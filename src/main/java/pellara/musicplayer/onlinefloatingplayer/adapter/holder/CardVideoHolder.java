@@ -84,15 +84,23 @@ public class CardVideoHolder<T> extends RecyclerView.ViewHolder implements View.
 
         if(music.getTitle() != null) {
             title_tv.setText(music.getTitle());
+        } else {
+            title_tv.setText("");
         }
         if(music.getViewCount() != null) {
             views_tv.setText(music.getViewCount());
+        } else {
+            views_tv.setText("");
         }
         if(music.getDuration() != null) {
             duration_tv.setText(music.getDuration());
+        } else {
+            duration_tv.setText("");
         }
         if(music.getChannelTitle() != null) {
             channel_tv.setText(music.getChannelTitle());
+        } else {
+            channel_tv.setText("");
         }
     }
 
