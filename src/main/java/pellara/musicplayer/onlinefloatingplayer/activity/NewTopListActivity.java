@@ -29,6 +29,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import pellara.musicplayer.onlinefloatingplayer.R;
 import pellara.musicplayer.onlinefloatingplayer.adapter.ArtistAdapter;
@@ -314,7 +315,7 @@ public class NewTopListActivity extends BaseActivity {
         final String code = SuperSp.getCountryCode();
         // The stored code is lowercased before CountryUtil maps it. The mapped value is used in
         // the Referer and in the chart query.
-        final String country_code = CountryUtil.getCountryCode(code.toLowerCase());
+        final String country_code = CountryUtil.getCountryCode(code.toLowerCase(Locale.ROOT));
 
         final String URL = "https://charts.youtube.com/" + country_code;
         final String POST;

@@ -38,6 +38,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import pellara.musicplayer.onlinefloatingplayer.activity.NewTopListActivity;
@@ -293,7 +294,7 @@ public class NewTopFragment extends Fragment {
             public void onSelectCountry(Country country) {
                 // Codes are stored lowercased. startLoadData compares this saved code with the
                 // cache code.
-                SuperSp.saveCountryCode(country.getCode().toLowerCase());
+                SuperSp.saveCountryCode(country.getCode().toLowerCase(Locale.ROOT));
                 SuperSp.setCountrySuccess();
             }
         });
@@ -721,7 +722,7 @@ public class NewTopFragment extends Fragment {
         SuperSp.setLastRefreshTime(getContext(), System.currentTimeMillis());
         // The saved code is lowercased before CountryUtil maps it. The result is used both in the
         // Referer and in the chart query.
-        final String country_code = CountryUtil.getCountryCode(SuperSp.getCountryCode().toLowerCase());
+        final String country_code = CountryUtil.getCountryCode(SuperSp.getCountryCode().toLowerCase(Locale.ROOT));
         String referer = "https://charts.youtube.com/" + country_code;
         String url = NetConfig.url("https://charts.youtube.com/youtubei/v1/browse?alt=json&key=" + Base64Util.setDecrypt("QUl6YVN5Q3pFVzdKVUpkU3FsMC0yVjR0SFViNmxhWW00aUFFX2RN"));
         // %3A is the URL-encoded ':'. For code "us" the id ends in weekly:0:0:us. The "global"

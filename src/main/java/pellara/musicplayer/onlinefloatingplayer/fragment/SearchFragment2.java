@@ -111,11 +111,13 @@ public class SearchFragment2 extends BaseFragment implements SearchMain.OnMainHi
 		FragmentManager fm = getChildFragmentManager();
 		Fragment fragment = fm.findFragmentById(R.id.fragment_container);
 		// The main page is added only when the container is empty, so a child restored after
-		// recreation is kept. In that case mMainFragment stays null.
+		// recreation is kept, and a restored main page is the one that gets suggestions.
 		if (fragment == null) {
 			mMainFragment = SearchMain.newInstance();
 			fm.beginTransaction().add(R.id.fragment_container, mMainFragment)
 					.commit();
+		} else if (fragment instanceof SearchMain) {
+			mMainFragment = (SearchMain) fragment;
 		}
 	}
 

@@ -28,6 +28,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.renlalin.lib_ads.applovin.MaxInterstitialSingleton;
 
+import java.util.Locale;
+
 import pellara.musicplayer.onlinefloatingplayer.activity.PrivacyActivity;
 import pellara.musicplayer.onlinefloatingplayer.bus.PlayerSizeEvent;
 import pellara.musicplayer.onlinefloatingplayer.country.Country;
@@ -174,7 +176,7 @@ public class SettingFragment extends Fragment {
             public void onSelectCountry(Country country) {
                 // Codes are stored lower-case, matching the lower-case drawable names that
                 // setCountryIcon looks up.
-                SuperSp.saveCountryCode(country.getCode().toLowerCase());
+                SuperSp.saveCountryCode(country.getCode().toLowerCase(Locale.ROOT));
                 SuperSp.setCountrySuccess();
                 SuperSp.setUserCountryChange(true);
                 setCountryIcon();
@@ -204,7 +206,7 @@ public class SettingFragment extends Fragment {
     private void setCountryIcon() {
         // The flag is found by name at runtime, e.g. code "US" becomes drawable "flag_us". A code
         // without such a drawable (e.g. "global") shows no flag.
-        String drawableString = "flag_" + SuperSp.getCountryCode().toLowerCase();
+        String drawableString = "flag_" + SuperSp.getCountryCode().toLowerCase(Locale.ROOT);
         int flagResId = getContext().getResources().getIdentifier(
                 drawableString,
                 "drawable",
