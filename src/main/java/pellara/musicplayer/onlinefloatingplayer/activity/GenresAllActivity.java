@@ -242,17 +242,16 @@ public class GenresAllActivity extends BaseActivity {
 
             public void bindData(PlaylistBean mPlaylistBean) {
                 this.mPlaylistBean = mPlaylistBean;
-                String url = this.mPlaylistBean.getThumbnail();
-                String terminology = url;
+                String thumbnail = this.mPlaylistBean.getThumbnail();
                 // Full URLs load directly. Anything else is a file name under music/utunes_image/
                 // in Storage with .png swapped for .webp, e.g. "rock.png" loads
                 // "music/utunes_image/rock.webp".
-                if (url.contains("http")){
-                    ImageUtil.loadImage(getApplicationContext(), terminology, cover);
+                if (thumbnail.contains("http")){
+                    ImageUtil.loadImage(getApplicationContext(), thumbnail, cover);
                 }
                 else {
-                    terminology = terminology.replace(".png", ".webp");
-                    StorageReference islandRef = storageRef.child("music/utunes_image/" + terminology);
+                    thumbnail = thumbnail.replace(".png", ".webp");
+                    StorageReference islandRef = storageRef.child("music/utunes_image/" + thumbnail);
                     ImageUtil.loadImage(getApplicationContext(), islandRef, cover);
                 }
 
