@@ -196,8 +196,7 @@ public class GenresAllActivity extends BaseActivity {
             }else {
                 itemView = LayoutInflater.from(GenresAllActivity.this).inflate(R.layout.fragment_home_sub_top_charts_item, parent,false);
             }
-            GenresItemHolder holder = new GenresItemHolder(itemView);
-            return holder;
+            return new GenresItemHolder(itemView);
         }
 
         @Override
@@ -220,13 +219,13 @@ public class GenresAllActivity extends BaseActivity {
         private class GenresItemHolder extends RecyclerView.ViewHolder {
             View root;
             ImageView cover;
-            TextView type_iv;
+            TextView title;
             PlaylistBean mPlaylistBean;
             public GenresItemHolder(@NonNull View itemView) {
                 super(itemView);
                 root = itemView.findViewById(R.id.root);
                 cover = itemView.findViewById(R.id.music_thumbnail);
-                type_iv = itemView.findViewById(R.id.type_name);
+                title = itemView.findViewById(R.id.type_name);
                 root.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -267,7 +266,7 @@ public class GenresAllActivity extends BaseActivity {
                         titleText = "Global";
                     }
                 }
-                type_iv.setText(titleText);
+                title.setText(titleText);
             }
         }
     }
