@@ -82,7 +82,7 @@ public class NewArtistListActivity extends BaseActivity {
      */
     private long mLastRefreshTime;
     private boolean isLoading;
-    private boolean isForeRefresh;
+    private boolean isForceRefresh;
     List<MusicBean> mMusicBeanList = new ArrayList<>();
 
     /**
@@ -118,18 +118,18 @@ public class NewArtistListActivity extends BaseActivity {
 
                 // Time elapsed since the last network request. mLastRefreshTime is set only in
                 // requestArtist.
-                long lastRefreshTime =
+                long sinceLastRefresh =
                         System.currentTimeMillis() - mLastRefreshTime;
                 // Pulls within 30 minutes (1,800,000 ms) of the last request, or when the clock
                 // reads earlier than it, only stop the spinner. Example: request at 10:00, a pull
                 // at 10:10 is ignored and a pull at 10:31 reloads.
-                if (lastRefreshTime <= 0 || lastRefreshTime <= DateUtils.MINUTE_IN_MILLIS * 30) {
+                if (sinceLastRefresh <= 0 || sinceLastRefresh <= DateUtils.MINUTE_IN_MILLIS * 30) {
                     mSwipeLayout.setRefreshing(false);
                     return;
                 }
 
                 // Makes loadData skip the cache for this one load. loadData clears the flag again.
-                isForeRefresh = true;
+                isForceRefresh = true;
                 loadData();
             }
         });
@@ -173,18 +173,18 @@ public class NewArtistListActivity extends BaseActivity {
         // When a cached entry exists, a forced refresh still goes to the network. Otherwise the
         // cache is parsed, and the network is used only if parsing throws.
         if (SuperSp.getArtistCache(mArtistBean.getId()) != null) {
-            if (isForeRefresh) {
-                isForeRefresh = false;
+            if (isForceRefresh) {
+                isForceRefresh = false;
                 requestArtist("", mArtistBean);
                 return;
             }
             try {
                 GsonBuilder builder = new GsonBuilder();
                 Gson mGson = builder.disableHtmlEscaping().create();
-                ArtistBean handleAListBean = mGson.fromJson(SuperSp.getArtistCache(mArtistBean.getId()), new TypeToken<ArtistBean>() {
+                ArtistBean cachedArtist = mGson.fromJson(SuperSp.getArtistCache(mArtistBean.getId()), new TypeToken<ArtistBean>() {
                 }.getType());
 
-                mMusicBeanList = handleAListBean.getMusicList();
+                mMusicBeanList = cachedArtist.getMusicList();
                 // Only a non-empty cached list is displayed. Otherwise the view stays in its
                 // loading state.
                 if (mMusicBeanList != null && mMusicBeanList.size() != 0)
