@@ -28,7 +28,7 @@ public class ShowAd extends Activity {
         }
     }
 
-    private int number = 0;
+    private int resumeCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,8 +54,7 @@ public class ShowAd extends Activity {
 
         // If no interstitial can be shown, the activity closes at once and nothing stays on
         // screen.
-        boolean interstitialNow = instance.showInterstitialNow();
-        if (!interstitialNow) {
+        if (!instance.showInterstitialNow()) {
             finish();
         }
 
@@ -65,8 +64,8 @@ public class ShowAd extends Activity {
     protected void onResume() {
         super.onResume();
         // the second resume means the interstitial has been closed
-        number++;
-        if (number >= 2) {
+        resumeCount++;
+        if (resumeCount >= 2) {
             finish();
         }
     }
