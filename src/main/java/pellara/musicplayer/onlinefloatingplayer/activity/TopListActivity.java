@@ -212,8 +212,7 @@ public class TopListActivity extends BaseActivity {
                 if (mTopListFragment != null) {
                     // mFolder is replaced with the folder returned by DBHelper.createUserFolder
                     // before the fragment saves.
-                    Folder folder = DBHelper.createUserFolder(mFolder);
-                    mFolder = folder;
+                    mFolder = DBHelper.createUserFolder(mFolder);
                     mTopListFragment.saveToMyMusic();
                 }
         }
