@@ -57,7 +57,7 @@ public class LoadingAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Refreshes only the footer, which is always the last position. It is posted to the
      * RecyclerView so the notify does not run inside a layout pass.
      */
-    public void setLoadingSate(LoadState loadState) {
+    public void setLoadingState(LoadState loadState) {
         mLoadState = loadState;
         if (mRecyclerView != null) {
             mRecyclerView.post(new Runnable() {
@@ -69,7 +69,7 @@ public class LoadingAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public LoadState getLoadingSate() {
+    public LoadState getLoadingState() {
         return mLoadState;
     }
 

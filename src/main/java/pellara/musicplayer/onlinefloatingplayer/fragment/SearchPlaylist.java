@@ -85,7 +85,7 @@ public class SearchPlaylist extends BaseFragment {
 
             @Override
             public void onLoadingClick(LoadState loadState) {
-                mLoadingAdapter.setLoadingSate(LoadState.LOADING);
+                mLoadingAdapter.setLoadingState(LoadState.LOADING);
                 fetchData();
             }
         });
@@ -166,7 +166,7 @@ public class SearchPlaylist extends BaseFragment {
                     mDataList.addAll(playlists);
                     mLoadingAdapter.setDataList(mDataList);
                 }
-                mLoadingAdapter.setLoadingSate(playlists == null ? LoadState.FAILED : LoadState.NO_RESULT);
+                mLoadingAdapter.setLoadingState(playlists == null ? LoadState.FAILED : LoadState.NO_RESULT);
                 mProgressBar.setVisibility(View.GONE);
             }
         });

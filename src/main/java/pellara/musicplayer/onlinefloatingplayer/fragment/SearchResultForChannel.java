@@ -201,7 +201,7 @@ public class SearchResultForChannel extends Fragment {
                 public void onLoadingClick(LoadState state) {
                     // Retry from the footer asks again for the page that failed.
                     loadAllResult(mChannelId);
-                    mLoadingAdapter.setLoadingSate(LoadState.LOADING);
+                    mLoadingAdapter.setLoadingState(LoadState.LOADING);
                 }
 
             });
@@ -227,7 +227,7 @@ public class SearchResultForChannel extends Fragment {
                             } else {
                                 // When the last page is already loaded, the footer switches to
                                 // NO_RESULT instead of sending another request.
-                                mLoadingAdapter.setLoadingSate(LoadState.NO_RESULT);
+                                mLoadingAdapter.setLoadingState(LoadState.NO_RESULT);
                             }
                         }
                     }
@@ -264,7 +264,7 @@ public class SearchResultForChannel extends Fragment {
                 try {
                     Snackbar.make(mRvContent, 2131886741, Snackbar.LENGTH_SHORT).show();
                     if (mLoadingAdapter != null) {
-                        mLoadingAdapter.setLoadingSate(LoadState.FAILED);
+                        mLoadingAdapter.setLoadingState(LoadState.FAILED);
                     }
                     if (mProgressBar != null) {
                         mProgressBar.setVisibility(View.GONE);

@@ -385,7 +385,7 @@ public class SearchVideo extends BaseFragment {
                     // Retry from the footer asks again for the page that failed.
                     loadNextResult();
 
-                    mLoadingAdapter.setLoadingSate(LoadState.LOADING);
+                    mLoadingAdapter.setLoadingState(LoadState.LOADING);
                 }
 
                 @Override
@@ -427,8 +427,8 @@ public class SearchVideo extends BaseFragment {
                             } else {
                                 // Recorded so the end state survives later initRecyclerView calls.
                                 mCurrentPageToken =YConfig. NO_MORE_PAGE;
-                                if (mLoadingAdapter != null && mLoadingAdapter.getLoadingSate() != LoadState.NO_RESULT)
-                                    mLoadingAdapter.setLoadingSate(LoadState.NO_RESULT);
+                                if (mLoadingAdapter != null && mLoadingAdapter.getLoadingState() != LoadState.NO_RESULT)
+                                    mLoadingAdapter.setLoadingState(LoadState.NO_RESULT);
                             }
                         }
                     }
@@ -438,8 +438,8 @@ public class SearchVideo extends BaseFragment {
             mLoadingAdapter.setDataList(mDataList);
         }
         if (YConfig.NO_MORE_PAGE.equals(mCurrentPageToken)) {
-            if (mLoadingAdapter != null && mLoadingAdapter.getLoadingSate() != LoadState.NO_RESULT)
-                mLoadingAdapter.setLoadingSate(LoadState.NO_RESULT);
+            if (mLoadingAdapter != null && mLoadingAdapter.getLoadingState() != LoadState.NO_RESULT)
+                mLoadingAdapter.setLoadingState(LoadState.NO_RESULT);
         }
         if (mProgressBar != null) {
             mProgressBar.setVisibility(View.GONE);
@@ -459,7 +459,7 @@ public class SearchVideo extends BaseFragment {
                     try {
                         Snackbar.make(mRvContent, R.string.error_view_youtube, Snackbar.LENGTH_SHORT).show();
                         if (mLoadingAdapter != null) {
-                            mLoadingAdapter.setLoadingSate(LoadState.FAILED);
+                            mLoadingAdapter.setLoadingState(LoadState.FAILED);
                         }
                         if (mProgressBar != null) {
                             mProgressBar.setVisibility(View.GONE);

@@ -76,7 +76,7 @@ public class ChannelActivityTest {
         RecyclerView rv = rows(activity);
         TextView title = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title_artists);
         assertEquals("Top Songs", title.getText().toString());
-        assertEquals(LoadState.NO_RESULT, ((LoadingAdapter<?>) rv.getAdapter()).getLoadingSate());
+        assertEquals(LoadState.NO_RESULT, ((LoadingAdapter<?>) rv.getAdapter()).getLoadingState());
         assertTrue(activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
     }
 

@@ -120,7 +120,7 @@ public class SearchTest {
     }
 
     private static LoadState footer(RecyclerView rv) {
-        return ((LoadingAdapter<?>) rv.getAdapter()).getLoadingSate();
+        return ((LoadingAdapter<?>) rv.getAdapter()).getLoadingState();
     }
 
     /** Scrolls to the row (the footer's rows fire onScrolled) and gives its view of the id. */
