@@ -23,7 +23,7 @@ import pellara.musicplayer.onlinefloatingplayer.util.ImageUtil;
  */
 public class CardVideoHolder<T> extends RecyclerView.ViewHolder implements View.OnClickListener {
     private TextView duration_tv,channel_tv,rank_tv,title_tv,views_tv;
-    private ImageView img_ablum,mMore;
+    private ImageView img_album,mMore;
     private CheckBox love_cb;
     private View mRoot;
     ArrayList mDataList;
@@ -37,7 +37,7 @@ public class CardVideoHolder<T> extends RecyclerView.ViewHolder implements View.
         this.duration_tv = itemView.findViewById(R.id.duration);
         this.channel_tv = itemView.findViewById(R.id.channelname);
         this.rank_tv = itemView.findViewById(R.id.rank);
-        this.img_ablum = itemView.findViewById(R.id.vdo_img);
+        this.img_album = itemView.findViewById(R.id.vdo_img);
         this.title_tv = itemView.findViewById(R.id.title_artists);
         this.views_tv = itemView.findViewById(R.id.views);
         this.love_cb = itemView.findViewById(R.id.checkBox);
@@ -73,7 +73,7 @@ public class CardVideoHolder<T> extends RecyclerView.ViewHolder implements View.
         // This holder must only be bound to a MusicBean entry, or the cast fails.
         MusicBean music = (MusicBean) mDataList.get(mPosition);
         rank_tv.setText((newPosition + 1) + "");
-        ImageUtil.loadImage(mContext,music.getThumbnails(),img_ablum);
+        ImageUtil.loadImage(mContext,music.getThumbnails(),img_album);
         // Set the check state in both branches so a recycled holder does not keep the previous
         // row's state.
         if(pellara.musicplayer.onlinefloatingplayer.database.local.DBHelper.isFavoriteVideo(music)){

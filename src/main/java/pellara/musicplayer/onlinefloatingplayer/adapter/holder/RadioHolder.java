@@ -21,7 +21,7 @@ import pellara.musicplayer.onlinefloatingplayer.util.ImageUtil;
  */
 public class RadioHolder<T> extends RecyclerView.ViewHolder implements View.OnClickListener {
     private TextView channel_tv,title_tv,views_tv;
-    private ImageView img_ablum;
+    private ImageView img_album;
     private View mRoot;
     ArrayList mDataList;
     private Context mContext;
@@ -32,7 +32,7 @@ public class RadioHolder<T> extends RecyclerView.ViewHolder implements View.OnCl
         super(itemView);
 
         this.channel_tv = itemView.findViewById(R.id.channelname);
-        this.img_ablum = itemView.findViewById(R.id.vdo_img);
+        this.img_album = itemView.findViewById(R.id.vdo_img);
         this.title_tv = itemView.findViewById(R.id.title_artists);
         this.views_tv = itemView.findViewById(R.id.views);
         this.mRoot = itemView.findViewById(R.id.root);
@@ -55,7 +55,7 @@ public class RadioHolder<T> extends RecyclerView.ViewHolder implements View.OnCl
         // This holder must only be bound to a MusicBean entry, or the cast fails.
         MusicBean music = (MusicBean) mDataList.get(mPosition);
         // The image is loaded with the application context, not with the context passed in.
-        ImageUtil.loadImage(AppContext.getAppContext(),music.getThumbnails(),img_ablum);
+        ImageUtil.loadImage(AppContext.getAppContext(),music.getThumbnails(),img_album);
         if(music.getTitle() != null) {
             title_tv.setText(music.getTitle());
         }
