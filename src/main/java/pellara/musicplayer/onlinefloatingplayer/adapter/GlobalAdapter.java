@@ -39,14 +39,14 @@ public class GlobalAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
     private List<T> mDataList;
     private Context mContext;
     private String mHeadTitle;
-    private IHotItemListener mIHomeListener;
+    private IHotItemListener mHotItemListener;
 
-    public GlobalAdapter(Context ctx, RecyclerView recyclerView, List<T> homeDatas, String headTitle,IHotItemListener ihomeListener) {
+    public GlobalAdapter(Context ctx, RecyclerView recyclerView, List<T> homeDatas, String headTitle,IHotItemListener hotItemListener) {
         mContext = ctx;
         mRecyclerView = recyclerView;
         mDataList = homeDatas;
         mHeadTitle = headTitle;
-        mIHomeListener = ihomeListener;
+        mHotItemListener = hotItemListener;
 
         mFirebaseStorage =  FirebaseStorage.getInstance();
         mStorageReference = mFirebaseStorage.getReference();
@@ -147,7 +147,7 @@ public class GlobalAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
         @OnClick(R.id.item_layout)
         void onItemClick() {
             // position is a data index, so it reads mDataList without another shift.
-            mIHomeListener.onItemClick(mDataList.get(position));
+            mHotItemListener.onItemClick(mDataList.get(position));
         }
 
     }

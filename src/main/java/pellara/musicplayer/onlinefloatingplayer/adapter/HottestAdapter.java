@@ -51,7 +51,7 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private Context mContext;
     private RecyclerView mRecyclerView;
-    private IHotItemListener mIHomeListener;
+    private IHotItemListener mHotItemListener;
     private List<T> mDataList;
     private String mHeadTitle;
     FirebaseStorage mFirebaseStorage;
@@ -61,12 +61,12 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
     YService mYService;
 
     public HottestAdapter(Context context, RecyclerView recyclerView, List<T> dataList, String headTitle,
-                          IHotItemListener IHomeListener) {
+                          IHotItemListener hotItemListener) {
         mContext = context;
         mRecyclerView = recyclerView;
         mDataList = dataList;
         mHeadTitle = headTitle;
-        mIHomeListener = IHomeListener;
+        mHotItemListener = hotItemListener;
         mFirebaseStorage = FirebaseStorage.getInstance();
         mStorageReference = mFirebaseStorage.getReference();
         // The YService paths resolve against this base URL, and Retrofit requires it to end with
@@ -301,7 +301,7 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
         void onHotItemClick() {
             // Passes the item at the last bound position. The listener is used as a raw type, so T
             // is not checked.
-            mIHomeListener.onItemClick(mDataList.get(position));
+            mHotItemListener.onItemClick(mDataList.get(position));
 
         }
 
