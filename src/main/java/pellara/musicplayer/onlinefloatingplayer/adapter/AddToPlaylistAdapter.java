@@ -60,9 +60,9 @@ public class AddToPlaylistAdapter extends RecyclerView.Adapter<AddToPlaylistAdap
 
         public ListHolder(View itemView) {
             super(itemView);
-            mLayout = (LinearLayout) itemView.findViewById(R.id.layout);
-            mCover = (ImageView) itemView.findViewById(R.id.image);
-            mName = (TextView) itemView.findViewById(R.id.folder_name);
+            mLayout = itemView.findViewById(R.id.layout);
+            mCover = itemView.findViewById(R.id.image);
+            mName = itemView.findViewById(R.id.folder_name);
             // Only the inner layout takes clicks, not the whole item view.
             mLayout.setOnClickListener(this);
 

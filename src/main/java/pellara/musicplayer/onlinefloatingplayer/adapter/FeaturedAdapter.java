@@ -207,9 +207,9 @@ public class FeaturedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public HeadHolder(View view, Context context) {
             super(view);
-            mRlHotChart = (RelativeLayout) view.findViewById(R.id.rl_hot_chart);
-            mRlTodayHit = (RelativeLayout) view.findViewById(R.id.rl_today_hit);
-            mImageView = (ImageView) view.findViewById(R.id.image_icon_fire);
+            mRlHotChart = view.findViewById(R.id.rl_hot_chart);
+            mRlTodayHit = view.findViewById(R.id.rl_today_hit);
+            mImageView = view.findViewById(R.id.image_icon_fire);
             mContext = context;
             setDayImage(mImageView);
             // Today Hits builds a playlist from the latest songs, with no id. The first song

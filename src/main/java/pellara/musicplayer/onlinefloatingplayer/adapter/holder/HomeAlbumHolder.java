@@ -33,8 +33,8 @@ public class HomeAlbumHolder<T> extends RecyclerView.ViewHolder implements View.
     public HomeAlbumHolder(View itemView, List<Object> dataList, Context context, ItemListener<T> clickListener) {
         super(itemView);
         mContext = context;
-        mIvCover = (ImageView) itemView.findViewById(R.id.iv_cover);
-        mTvTitle = (TextView) itemView.findViewById(R.id.tv_title);
+        mIvCover = itemView.findViewById(R.id.iv_cover);
+        mTvTitle = itemView.findViewById(R.id.tv_title);
         itemView.setOnClickListener(this);
         mListener = clickListener;
         mDataList = dataList;

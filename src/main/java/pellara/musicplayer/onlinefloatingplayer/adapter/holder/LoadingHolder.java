@@ -23,9 +23,9 @@ public class LoadingHolder<T> extends RecyclerView.ViewHolder implements View.On
     public LoadingHolder(View itemView, ItemListener<T> clickListener) {
         super(itemView);
         mListener = clickListener;
-        this.mLoading = (RelativeLayout) itemView.findViewById(R.id.loading);
-        this.mFailed = (RelativeLayout) itemView.findViewById(R.id.loading_failed);
-        this.mNoResult = (RelativeLayout) itemView.findViewById(R.id.loading_no_result);
+        this.mLoading = itemView.findViewById(R.id.loading);
+        this.mFailed = itemView.findViewById(R.id.loading_failed);
+        this.mNoResult = itemView.findViewById(R.id.loading_no_result);
 
         // Only the failed panel takes clicks, so in practice the listener hears FAILED.
         mFailed.setOnClickListener(this);
