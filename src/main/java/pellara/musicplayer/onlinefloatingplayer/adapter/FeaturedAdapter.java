@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.storage.FirebaseStorage;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -49,8 +48,7 @@ public class FeaturedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 11) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.music_header_discover, parent, false);
-            HeadHolder headHolder = new HeadHolder(view, mContext);
-            return headHolder;
+            return new HeadHolder(view, mContext);
         } else {
             // View types map to sections: 14 Top World, 16 Mood, 15 Top Charts, 17 Genres. Any
             // other type leaves the name empty, which keeps ItemHolder's default layout and two
@@ -66,8 +64,7 @@ public class FeaturedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 type_name = "Genres";
             }
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.music_item_discover, parent, false);
-            ItemHolder holder = new ItemHolder(view, mHomeListener, mContext, type_name);
-            return holder;
+            return new ItemHolder(view, mHomeListener, mContext, type_name);
         }
     }
 
@@ -75,26 +72,24 @@ public class FeaturedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemHolder) {
-            ItemHolder holder1 = (ItemHolder) holder;
-            List<PlaylistBean> playlistBeanList = new ArrayList<>();
+            ItemHolder itemHolder = (ItemHolder) holder;
             // Both GIF views are hidden on every bind, so recycled holders never show them.
-            holder1.ivGif.setVisibility(View.GONE);
-            holder1.ivBg.setVisibility(View.GONE);
+            itemHolder.ivGif.setVisibility(View.GONE);
+            itemHolder.ivBg.setVisibility(View.GONE);
             // The position mapping must match getItemViewType, or a holder built for one section's
             // layout would get another's data. 0 is Genres with size 9, 1 Mood 6, 2 Top World 4, 3
             // Top Charts 9.
             if (position == 2) {
-                holder1.bindData("Top World", mDiscoverModule.getTop_country(), 4);
+                itemHolder.bindData("Top World", mDiscoverModule.getTop_country(), 4);
             } else if (position == 1) {
-                holder1.bindData("Mood", mDiscoverModule.getMood(), 6);
+                itemHolder.bindData("Mood", mDiscoverModule.getMood(), 6);
             } else if (position == 3) {
-                holder1.bindData("Top Charts", mDiscoverModule.getTopcharts(), 9);
+                itemHolder.bindData("Top Charts", mDiscoverModule.getTopcharts(), 9);
             } else if (position == 0) {
-                holder1.bindData("Genres", mDiscoverModule.getGenres(), 9);
+                itemHolder.bindData("Genres", mDiscoverModule.getGenres(), 9);
             }
         } else if (holder instanceof HeadHolder) {
-            HeadHolder holder1 = (HeadHolder) holder;
-            holder1.initData();
+            ((HeadHolder) holder).initData();
         }
 
     }

@@ -60,8 +60,7 @@ public class FeaturedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View listItem = LayoutInflater.from(viewGroup.getContext()).inflate(mItemResId, viewGroup, false);
-        ItemHolder itemHolder = new ItemHolder(listItem, mHomeListener, mContext);
-        return itemHolder;
+        return new ItemHolder(listItem, mHomeListener, mContext);
     }
 
     @Override

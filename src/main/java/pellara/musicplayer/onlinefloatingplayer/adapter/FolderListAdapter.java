@@ -48,11 +48,9 @@ public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        RecyclerView.ViewHolder holder = null;
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_folder_detail_list, parent, false);
         // Holders get this adapter's own list, so they see removals.
-        holder =  new SimpleSongHolder(v, mObjectList, mContext, mListener);
-        return holder;
+        return new SimpleSongHolder(v, mObjectList, mContext, mListener);
     }
 
     @Override

@@ -222,14 +222,11 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
                 int second = tempOne.indexOf("(");
                 int third = tempOne.indexOf("[");
                 if (second != -1) {
-                    String newOne = tempOne.substring(first + 1, second);
-                    tempText[i] = newOne;
+                    tempText[i] = tempOne.substring(first + 1, second);
                 } else  if (third != -1){
-                    String newOne = tempOne.substring(first + 1, third);
-                    tempText[i] = newOne;
+                    tempText[i] = tempOne.substring(first + 1, third);
                 } else {
-                    String newOne = tempOne.substring(first + 1);
-                    tempText[i] = newOne;
+                    tempText[i] = tempOne.substring(first + 1);
                 }
             } catch (Exception e) {
                 // A title where "(" or "[" comes before the first "-" makes substring throw. That
@@ -239,12 +236,9 @@ public class HottestAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         // Prefixes each title with its rank, 1 to 3.
-        String finalOne = "1 " + tempText[0];
-        String finalTwo = "2 " + tempText[1];
-        String finalThree = "3 " + tempText[2];
-        one.setText(finalOne);
-        two.setText(finalTwo);
-        three.setText(finalThree);
+        one.setText("1 " + tempText[0]);
+        two.setText("2 " + tempText[1]);
+        three.setText("3 " + tempText[2]);
     }
 
     /**
