@@ -130,8 +130,8 @@ public class FeaturedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ImageUtil.loadImage(mContext, thumbnail, mIvCover);
             }else{
                 thumbnail = thumbnail.replace(".png", ".webp");
-                StorageReference islandRef = storageRef.child("music/utunes_image/" + thumbnail);
-                ImageUtil.loadImage(mContext, islandRef, mIvCover);
+                StorageReference imageRef = storageRef.child("music/utunes_image/" + thumbnail);
+                ImageUtil.loadImage(mContext, imageRef, mIvCover);
             }
 
         }

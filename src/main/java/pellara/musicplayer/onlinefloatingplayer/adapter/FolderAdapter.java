@@ -98,8 +98,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
                     // Same rule as the featured cards: ".png" becomes ".webp" under
                     // music/utunes_image/.
                     thumbnail = thumbnail.replace(".png", ".webp");
-                    StorageReference islandRef = mStorageReference.child("music/utunes_image/" + thumbnail);
-                    ImageUtil.loadImage(mContext, islandRef, mCover);
+                    StorageReference imageRef = mStorageReference.child("music/utunes_image/" + thumbnail);
+                    ImageUtil.loadImage(mContext, imageRef, mCover);
                 }
             }
         }

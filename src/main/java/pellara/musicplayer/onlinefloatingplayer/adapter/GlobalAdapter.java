@@ -137,8 +137,8 @@ public class GlobalAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (t instanceof HomePlaylist) {
                 HomePlaylist homePlaylist = (HomePlaylist) t;
                 // Uses the thumbnail name unchanged, with no ".png" to ".webp" rewrite.
-                StorageReference islandRef = mStorageReference.child("music/utunes_image/" + homePlaylist.getThumbnail());
-                ImageUtil.loadImage(mContext, islandRef, mImageView);
+                StorageReference imageRef = mStorageReference.child("music/utunes_image/" + homePlaylist.getThumbnail());
+                ImageUtil.loadImage(mContext, imageRef, mImageView);
                 mTextTitle.setText(homePlaylist.getTitle());
 
             }

@@ -51,10 +51,10 @@ public class HomeAlbumHolder<T> extends RecyclerView.ViewHolder implements View.
             HomePlaylist albumBean = (HomePlaylist) object;
             mTvTitle.setText(albumBean.getTitle());
             String img=albumBean.getThumbnail();
-               // The thumbnail is a file name under this folder. For example, "a.jpg" resolves to
-               // music/utunes_image/a.jpg.
-               StorageReference islandRef = storageRef.child("music/utunes_image/"+img);
-            ImageUtil.loadImage(mContext,islandRef,mIvCover);
+            // The thumbnail is a file name under this folder. For example, "a.jpg" resolves to
+            // music/utunes_image/a.jpg.
+            StorageReference imageRef = storageRef.child("music/utunes_image/"+img);
+            ImageUtil.loadImage(mContext,imageRef,mIvCover);
 
 
         }

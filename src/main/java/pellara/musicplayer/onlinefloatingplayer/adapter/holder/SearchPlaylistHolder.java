@@ -73,8 +73,8 @@ public class SearchPlaylistHolder<T> extends NormalViewHolder implements View.On
                             .load(Uri.parse(img))
                             .into(mCover);
                 }else{
-                    StorageReference islandRef = storageRef.child("music/utunes_image/"+img);
-                    ImageUtil.loadImage(mContext,islandRef,mCover);
+                    StorageReference imageRef = storageRef.child("music/utunes_image/"+img);
+                    ImageUtil.loadImage(mContext,imageRef,mCover);
                 }
 
             }
