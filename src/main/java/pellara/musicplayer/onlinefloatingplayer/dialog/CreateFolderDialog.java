@@ -26,12 +26,12 @@ public class CreateFolderDialog {
         builder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
         // Inflated without a parent because the AlertDialog provides the container.
-        View loadingView = inflater.inflate(R.layout.dialog_create_playlist, null);
+        View dialogView = inflater.inflate(R.layout.dialog_create_playlist, null);
 
-        builder.setView(loadingView);
+        builder.setView(dialogView);
         dialog = builder.create();
 
-        AppCompatEditText editText = loadingView.findViewById(R.id.et_folder_name);
+        AppCompatEditText editText = dialogView.findViewById(R.id.et_folder_name);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -49,8 +49,8 @@ public class CreateFolderDialog {
             }
         });
 
-        Button btnReject = loadingView.findViewById(R.id.dialog_reject);
-        Button btnAccept = loadingView.findViewById(R.id.dialog_accept);
+        Button btnReject = dialogView.findViewById(R.id.dialog_reject);
+        Button btnAccept = dialogView.findViewById(R.id.dialog_accept);
 
         btnReject.setOnClickListener(new View.OnClickListener() {
             @Override
