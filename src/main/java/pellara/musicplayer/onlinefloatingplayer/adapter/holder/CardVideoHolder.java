@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import pellara.musicplayer.onlinefloatingplayer.R;
 import pellara.musicplayer.onlinefloatingplayer.adapter.listener.ItemListener;
+import pellara.musicplayer.onlinefloatingplayer.database.local.DBHelper;
 import pellara.musicplayer.onlinefloatingplayer.module.AdObject;
 import pellara.musicplayer.onlinefloatingplayer.module.MusicBean;
 import pellara.musicplayer.onlinefloatingplayer.sp.SuperSp;
@@ -76,7 +77,7 @@ public class CardVideoHolder<T> extends RecyclerView.ViewHolder implements View.
         ImageUtil.loadImage(mContext,music.getThumbnails(),img_album);
         // Set the check state in both branches so a recycled holder does not keep the previous
         // row's state.
-        if(pellara.musicplayer.onlinefloatingplayer.database.local.DBHelper.isFavoriteVideo(music)){
+        if(DBHelper.isFavoriteVideo(music)){
             love_cb.setChecked(true);
         }else{
             love_cb.setChecked(false);
