@@ -42,8 +42,8 @@ public class FeaturedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         mItemSize = itemSize;
     }
 
-    public FeaturedItemAdapter(Context context, IHomeListener mHomeListener, int itemResId){
-        this.mHomeListener = mHomeListener;
+    public FeaturedItemAdapter(Context context, IHomeListener homeListener, int itemResId){
+        mHomeListener = homeListener;
         mContext = context;
         mItemResId = itemResId;
 
