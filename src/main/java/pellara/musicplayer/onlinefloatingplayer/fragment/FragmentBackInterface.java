@@ -1,7 +1,7 @@
 package pellara.musicplayer.onlinefloatingplayer.fragment;
 
 /**
- * Marker type with no members. BaseFragment implements it and declares onBackPressed itself.
+ * Marker type with no members. Nothing implements it; BaseFragment declares onBackPressed itself.
  */
 public interface FragmentBackInterface {
 }
