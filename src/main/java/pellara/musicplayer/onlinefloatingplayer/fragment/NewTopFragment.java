@@ -445,11 +445,11 @@ public class NewTopFragment extends Fragment {
 
         public SimpleHolder(@NonNull View itemView) {
             super(itemView);
-            mTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            mCover = (ImageView) itemView.findViewById(R.id.iv_cover);
-            mDescription = (TextView) itemView.findViewById(R.id.tv_description);
-            mDescription2 = (TextView) itemView.findViewById(R.id.tv_description2);
-            mDescription0 = (TextView) itemView.findViewById(R.id.tv_description0);
+            mTitle = itemView.findViewById(R.id.tv_title);
+            mCover = itemView.findViewById(R.id.iv_cover);
+            mDescription = itemView.findViewById(R.id.tv_description);
+            mDescription2 = itemView.findViewById(R.id.tv_description2);
+            mDescription0 = itemView.findViewById(R.id.tv_description0);
             mDescription0.setText(getResources().getText(2131887166) + ":" + mTopCountry.getUpdate_time());
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -586,7 +586,7 @@ public class NewTopFragment extends Fragment {
 
         public AdHolder(@NonNull View itemView) {
             super(itemView);
-            ad_container = (ViewGroup) itemView.findViewById(R.id.ad_container);
+            ad_container = itemView.findViewById(R.id.ad_container);
 
             // The native ad is requested once per holder creation, not on each bind.
             loadAdS();
@@ -663,8 +663,8 @@ public class NewTopFragment extends Fragment {
 
             public BaseHolder(@NonNull View itemView) {
                 super(itemView);
-                mTitle = (TextView) itemView.findViewById(R.id.tv_title);
-                mCover = (ImageView) itemView.findViewById(R.id.iv_cover);
+                mTitle = itemView.findViewById(R.id.tv_title);
+                mCover = itemView.findViewById(R.id.iv_cover);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

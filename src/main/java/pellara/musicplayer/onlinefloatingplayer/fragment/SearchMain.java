@@ -154,9 +154,9 @@ public class SearchMain extends Fragment {
 			HeaderViewHolder(View view) {
 				super(view);
 
-				mHeadHistory = (RelativeLayout) view.findViewById(R.id.head_history);
-				mClearHistory = (TextView) view.findViewById(R.id.tv_clear_history);
-				mNewFlowLayout = (NewFlowLayout) view.findViewById(R.id.flow_layout);
+				mHeadHistory = view.findViewById(R.id.head_history);
+				mClearHistory = view.findViewById(R.id.tv_clear_history);
+				mNewFlowLayout = view.findViewById(R.id.flow_layout);
 
 				mClearHistory.setOnClickListener(this);
 
@@ -191,8 +191,8 @@ public class SearchMain extends Fragment {
 
 			RecordViewHolder(View view) {
 				super(view);
-				tv_title = (TextView) view.findViewById(R.id.tv_title);
-				btn_delete = (ImageButton) view.findViewById(R.id.btn_delete);
+				tv_title = view.findViewById(R.id.tv_title);
+				btn_delete = view.findViewById(R.id.btn_delete);
 				tv_title.setOnClickListener(this);
 				btn_delete.setOnClickListener(this);
 			}
