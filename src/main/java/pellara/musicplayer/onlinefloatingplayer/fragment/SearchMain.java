@@ -62,10 +62,10 @@ public class SearchMain extends Fragment {
 		// Reversed in place, and the adapter reads this same list, so rows show in the reverse of
 		// the order DBHelper returns.
 		Collections.reverse(mSearchRecords);
-		LinearLayoutManager layouManager = new LinearLayoutManager(getActivity());
-		layouManager.setOrientation(LinearLayoutManager.VERTICAL);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		mRecordAdapter = new RecordAdapter();
-		mRvContent.setLayoutManager(layouManager);
+		mRvContent.setLayoutManager(layoutManager);
 		mRvContent.setAdapter(mRecordAdapter);
 
 	}
