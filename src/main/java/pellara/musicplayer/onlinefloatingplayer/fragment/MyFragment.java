@@ -63,7 +63,7 @@ public class MyFragment extends Fragment {
     @BindView(R.id.btn_edit)
     TextView mBtnEdit;
     @BindView(R.id.ad_container)
-    LinearLayout mLlSignin;
+    LinearLayout mAdContainer;
     List<Folder> mFolderList;
     @BindView(R.id.rl_download_task)
     RelativeLayout rlDownloadTask;

@@ -86,7 +86,7 @@ public class MyFragment_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.mLlSignin = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'mLlSignin'", LinearLayout.class);
+        target.mAdContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'mAdContainer'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.rl_download_task, "field 'rlDownloadTask' and method 'onDownClicked'");
         target.rlDownloadTask = Utils.castView(view, R.id.rl_download_task, "field 'rlDownloadTask'", RelativeLayout.class);
         rlDownloadTaskClickView = view;
@@ -118,7 +118,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.mRvPlaylist = null;
         target.mRlCreateFolder = null;
         target.mBtnEdit = null;
-        target.mLlSignin = null;
+        target.mAdContainer = null;
         target.rlDownloadTask = null;
         target.ivIcon1 = null;
         target.ivIcon2 = null;
