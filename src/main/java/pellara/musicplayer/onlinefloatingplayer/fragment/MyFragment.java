@@ -69,11 +69,11 @@ public class MyFragment extends Fragment {
     RelativeLayout rlDownloadTask;
     FolderAdapter mFolderAdapter;
     @BindView(R.id.lll)
-    ImageView ivIcon1;
+    ImageView ivRecentlyIcon;
     @BindView(R.id.dddd)
-    ImageView ivIcon2;
+    ImageView ivFavoriteIcon;
     @BindView(R.id.ssss)
-    ImageView ivIcon3;
+    ImageView ivLocalMusicIcon;
 
     public static MyFragment newInstance() {
         return new MyFragment();
@@ -141,21 +141,21 @@ public class MyFragment extends Fragment {
      */
     public void setDefaultPic() {
         int px = dp2px(25);
-        ViewGroup.LayoutParams params = ivIcon1.getLayoutParams();
+        ViewGroup.LayoutParams params = ivRecentlyIcon.getLayoutParams();
         params.height = px;
         params.width = px;
-        ivIcon1.setLayoutParams(params);
+        ivRecentlyIcon.setLayoutParams(params);
 
 
-        ViewGroup.LayoutParams params2 = ivIcon2.getLayoutParams();
+        ViewGroup.LayoutParams params2 = ivFavoriteIcon.getLayoutParams();
         params2.height = px;
         params2.width = px;
-        ivIcon2.setLayoutParams(params2);
+        ivFavoriteIcon.setLayoutParams(params2);
 
-        ViewGroup.LayoutParams params3 = ivIcon3.getLayoutParams();
+        ViewGroup.LayoutParams params3 = ivLocalMusicIcon.getLayoutParams();
         params3.height = px;
         params3.width = px;
-        ivIcon3.setLayoutParams(params3);
+        ivLocalMusicIcon.setLayoutParams(params3);
     }
 
     void loadAllData() {

@@ -96,10 +96,9 @@ public class MyFragment_ViewBinding implements Unbinder {
                 target.onDownClicked();
             }
         });
-        // The quoted names differ from the field names, but they only appear in error messages.
-        target.ivIcon1 = Utils.findRequiredViewAsType(source, R.id.lll, "field 'lll'", ImageView.class);
-        target.ivIcon2 = Utils.findRequiredViewAsType(source, R.id.dddd, "field 'dddd'", ImageView.class);
-        target.ivIcon3 = Utils.findRequiredViewAsType(source, R.id.ssss, "field 'ssss'", ImageView.class);
+        target.ivRecentlyIcon = Utils.findRequiredViewAsType(source, R.id.lll, "field 'ivRecentlyIcon'", ImageView.class);
+        target.ivFavoriteIcon = Utils.findRequiredViewAsType(source, R.id.dddd, "field 'ivFavoriteIcon'", ImageView.class);
+        target.ivLocalMusicIcon = Utils.findRequiredViewAsType(source, R.id.ssss, "field 'ivLocalMusicIcon'", ImageView.class);
     }
 
     @Override
@@ -120,9 +119,9 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.mBtnEdit = null;
         target.mAdContainer = null;
         target.rlDownloadTask = null;
-        target.ivIcon1 = null;
-        target.ivIcon2 = null;
-        target.ivIcon3 = null;
+        target.ivRecentlyIcon = null;
+        target.ivFavoriteIcon = null;
+        target.ivLocalMusicIcon = null;
 
         // Clearing the listeners drops the views' references to the target held through the
         // anonymous listeners.
