@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -216,9 +215,8 @@ public class SearchFragment2 extends BaseFragment implements SearchMain.OnMainHi
 
 	private void hideSoftKeyboard() {
 		try {
-			InputMethodManager InputMethod = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-			IBinder iibinder = mSearchEdit.getWindowToken();
-			InputMethod.hideSoftInputFromWindow(iibinder, 0);
+			InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+			inputMethodManager.hideSoftInputFromWindow(mSearchEdit.getWindowToken(), 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
