@@ -87,7 +87,7 @@ public class SearchVideo extends BaseFragment {
     /**
      * Read from SuperSp when the fragment object is created, not per request.
      */
-    private String Key=SuperSp.getYoutubeApiKey( AppContext.getAppContext());
+    private String mApiKey=SuperSp.getYoutubeApiKey( AppContext.getAppContext());
     /**
      * Set before each request and cleared only on the UI thread after parsing, so the scroll
      * listener cannot start a second request while one is in flight.
@@ -190,7 +190,7 @@ public class SearchVideo extends BaseFragment {
      * Posts the token from the previous page; the body is built by ConstantStringForSearchBody.
      */
     private void LoadNextPageData() {
-        String url = NetConfig.url("https://www.youtube.com/youtubei/v1/search?key=" + Key);
+        String url = NetConfig.url("https://www.youtube.com/youtubei/v1/search?key=" + mApiKey);
         RequestBody requestBody = RequestBody.create
                 (MediaType.parse("application/json"), ConstantStringForSearchBody.getVideoSearchBody(mNextToken));
         OkHttpClient client = new OkHttpClient();
