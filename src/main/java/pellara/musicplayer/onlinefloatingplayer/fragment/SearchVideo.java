@@ -336,7 +336,7 @@ public class SearchVideo extends BaseFragment {
                 MusicBean music = new MusicBean();
                 music.setVideoId(mVideoId);
                 music.setTitle(mTitle);
-                music.setChannelTitle(channelName.toString());
+                music.setChannelTitle(channelName);
                 music.setDuration(mDuration);
                 music.setThumbnails(mThumbnails);
                 music.setViewCount(mViewCount);
