@@ -589,10 +589,10 @@ public class NewTopFragment extends Fragment {
             ad_container = itemView.findViewById(R.id.ad_container);
 
             // The native ad is requested once per holder creation, not on each bind.
-            loadAdS();
+            loadAd();
         }
 
-        private void loadAdS() {
+        private void loadAd() {
             new MaxNative().load(getActivity(), "YOUR_MAX_NATIVE_AD_UNIT_ID", ad_container, 2131558634, new MaxListener() {
                 @Override
                 public void success() {
