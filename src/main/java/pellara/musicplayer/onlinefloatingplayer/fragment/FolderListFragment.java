@@ -56,11 +56,11 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Lis
     /**
      * The "param1" and "param2" keys must match the ones read in onCreate.
      */
-    public static FolderListFragment newInstance(ArrayList<MusicBean> param1, Folder param2) {
+    public static FolderListFragment newInstance(ArrayList<MusicBean> dataList, Folder folder) {
         FolderListFragment fragment = new FolderListFragment();
         Bundle args = new Bundle();
-        args.putParcelableArrayList("param1", param1);
-        args.putParcelable("param2", param2);
+        args.putParcelableArrayList("param1", dataList);
+        args.putParcelable("param2", folder);
         fragment.setArguments(args);
         return fragment;
     }
