@@ -151,9 +151,9 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Lis
         // The queue is cleared first so it holds only this folder's songs.
         QueueLab.getQueueLab().clearQueues();
         // A subList over the full range is a view backed by mDataList, not a copy.
-        List<MusicBean> _DataList = mDataList.subList(0, mDataList.size());
-        QueueLab.getQueueLab().addMusicListToQueue(_DataList, _DataList.get(0));
-        YTService.start(getActivity(), _DataList.get(0));
+        List<MusicBean> songs = mDataList.subList(0, mDataList.size());
+        QueueLab.getQueueLab().addMusicListToQueue(songs, songs.get(0));
+        YTService.start(getActivity(), songs.get(0));
     }
 
     public void cleanAllItem() {
@@ -168,9 +168,9 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Lis
             return;
         QueueLab.getQueueLab().clearQueues();
         // A copy is shuffled, so mDataList keeps the adapter's order and delete finds its row.
-        List<MusicBean> _DataList = new ArrayList<>(mDataList);
-        Collections.shuffle(_DataList);
-        QueueLab.getQueueLab().addMusicListToQueue(_DataList, _DataList.get(0));
-        YTService.start(getActivity(), _DataList.get(0));
+        List<MusicBean> songs = new ArrayList<>(mDataList);
+        Collections.shuffle(songs);
+        QueueLab.getQueueLab().addMusicListToQueue(songs, songs.get(0));
+        YTService.start(getActivity(), songs.get(0));
     }
 }
