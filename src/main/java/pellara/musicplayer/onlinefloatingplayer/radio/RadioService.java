@@ -152,8 +152,8 @@ public class RadioService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (null != intent.getAction()) {
-            String str = intent.getAction();
-            if (RadioService.PLAY_AND_PAUSE.equals(str)) {
+            String action = intent.getAction();
+            if (RadioService.PLAY_AND_PAUSE.equals(action)) {
                 // The toggle follows the player's real state, not the queue's playing flag.
                 if (mMediaPlayer.isPlaying()) {
                     pauseEvent(null);
@@ -161,7 +161,7 @@ public class RadioService extends Service {
                     playEvent(null);
                 }
             }
-            if (RadioService.STOP.equals(str)) {
+            if (RadioService.STOP.equals(action)) {
                 Log.d("RadioService", "NOTIFICATION.STOP");
                 // Posted before stopSelf so listeners hear of the stop before onDestroy releases
                 // the player.
@@ -170,7 +170,7 @@ public class RadioService extends Service {
             }
             // Skipped for STOP, since the service is going away and a refresh would post
             // notification 909 again.
-            if(!RadioService.STOP.equals(str)){
+            if(!RadioService.STOP.equals(action)){
                 updateNotification();
             }
         } else {
@@ -232,10 +232,10 @@ public class RadioService extends Service {
         mNSmallView = new RemoteViews(context.getPackageName(), R.layout.notification_radio);
         // Each PendingIntent uses its own request code (396, 496, 596), so the three do not
         // replace one another.
-        PendingIntent NplayPauseIntent = PendingIntent.getService(context, 396, new Intent(context, RadioService.class).setAction(PLAY_AND_PAUSE), 0);
-        mNSmallView.setOnClickPendingIntent(R.id.not_buffering_pause, NplayPauseIntent);
-        PendingIntent NstopIntent = PendingIntent.getService(context, 496, new Intent(context, RadioService.class).setAction(STOP), 0);
-        mNSmallView.setOnClickPendingIntent(R.id.not_buffering_stop, NstopIntent);
+        PendingIntent playPauseIntent = PendingIntent.getService(context, 396, new Intent(context, RadioService.class).setAction(PLAY_AND_PAUSE), 0);
+        mNSmallView.setOnClickPendingIntent(R.id.not_buffering_pause, playPauseIntent);
+        PendingIntent stopIntent = PendingIntent.getService(context, 496, new Intent(context, RadioService.class).setAction(STOP), 0);
+        mNSmallView.setOnClickPendingIntent(R.id.not_buffering_stop, stopIntent);
         // Notification channels exist only from API 26. Below that, the placeholder id is passed
         // on and NotificationCompat ignores it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
