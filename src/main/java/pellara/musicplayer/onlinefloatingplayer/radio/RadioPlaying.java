@@ -113,10 +113,10 @@ public class RadioPlaying extends AppCompatActivity {
         }
         setToolbar(mMusicBean.getTitle());
         initData();
-        loadAdS();
+        loadAds();
     }
 
-    private void loadAdS() {
+    private void loadAds() {
         new MaxNativeBanner().load(this, "YOUR_NATIVE_AD_UNIT_ID", mAdContainer, new MaxListener() {
             @Override
             public void success() {
@@ -222,15 +222,15 @@ public class RadioPlaying extends AppCompatActivity {
                         // The blur uses the centre half of each side. Example: 400x300 crops
                         // 200x150 starting at (100, 75).
                         int width = bitmap.getWidth();
-                        int hight = bitmap.getHeight();
-                        int with2 = width / 2;
-                        int hight2 = hight / 2;
-                        int wStart = (width - with2) / 2;
-                        int wHight = (hight - hight2) / 2;
-                        Bitmap bitmap1 = Bitmap.createBitmap(bitmap, wStart, wHight, with2, hight2);
+                        int height = bitmap.getHeight();
+                        int halfWidth = width / 2;
+                        int halfHeight = height / 2;
+                        int xStart = (width - halfWidth) / 2;
+                        int yStart = (height - halfHeight) / 2;
+                        Bitmap cropped = Bitmap.createBitmap(bitmap, xStart, yStart, halfWidth, halfHeight);
 
-                        Bitmap bitmap2 = BitmapUtils.blur(RadioPlaying.this, bitmap1);
-                        Drawable drawable = new BitmapDrawable(getResources(), bitmap2);
+                        Bitmap blurred = BitmapUtils.blur(RadioPlaying.this, cropped);
+                        Drawable drawable = new BitmapDrawable(getResources(), blurred);
                         //Set the filter type to Multiply to make the picture look darker, the closer the number is to 0, the darker it is, and the closer it is to 255, the whiter it is
                         drawable.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
                         // OkHttp calls back on a worker thread, so the background is set on the UI
