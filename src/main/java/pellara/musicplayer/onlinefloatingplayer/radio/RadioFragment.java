@@ -104,7 +104,7 @@ public class RadioFragment extends Fragment {
         Random random = new Random();
         // nextInt(9) gives 0..8, % 8 maps 8 to 0, and + 2 gives 2..9. For example, 8 gives 0,
         // which gives 2. One palette number is chosen per call for all items.
-        int number = random.nextInt(9) % (9 - 1) + 1 + 1;
+        int number = random.nextInt(9) % 8 + 2;
         for (int i = 0; i < musicList.size(); i++) {
 
             // getMatColor picks a new random shade on each call, so items differ within the chosen
@@ -215,8 +215,8 @@ public class RadioFragment extends Fragment {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                mTv = (TextView) itemView.findViewById(2131363376);
-                ll = (ViewGroup) itemView.findViewById(2131362412);
+                mTv = itemView.findViewById(2131363376);
+                ll = itemView.findViewById(2131362412);
             }
         }
     }
