@@ -210,8 +210,8 @@ public class RadioListActivity extends AppCompatActivity {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int lastPosi = linearLayoutManager.findLastVisibleItemPosition();
-                    RecyclerView.ViewHolder viewHolder = recycleView.findViewHolderForAdapterPosition(lastPosi);
+                    int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
+                    RecyclerView.ViewHolder viewHolder = recycleView.findViewHolderForAdapterPosition(lastPosition);
                     // Load the next page once the loading footer comes into view
                     if (viewHolder instanceof LoadingHolder) {
                         // NO_RESULT is set only after a failed request, so once reached it stops
@@ -310,13 +310,13 @@ public class RadioListActivity extends AppCompatActivity {
         public class ItemHolder extends RecyclerView.ViewHolder {
 
             MusicBean musicBean;
-            TextView tvTitle, tv_description;
+            TextView tvTitle, tvDescription;
             ImageView ivLogo;
 
             public ItemHolder(@NonNull View itemView) {
                 super(itemView);
                 tvTitle = itemView.findViewById(R.id.tv_title);
-                tv_description = itemView.findViewById(R.id.tv_description);
+                tvDescription = itemView.findViewById(R.id.tv_description);
                 ivLogo = itemView.findViewById(R.id.iv_logo);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -337,7 +337,7 @@ public class RadioListActivity extends AppCompatActivity {
                 // station name (title).
                 ImageUtil.loadImage(getApplicationContext(), musicBean.getThumbnails(), ivLogo);
                 tvTitle.setText(musicBean.getChannelTitle());
-                tv_description.setText(musicBean.getTitle());
+                tvDescription.setText(musicBean.getTitle());
                 // The click listener, set once in the constructor, plays whatever bean was bound
                 // last, so a recycled holder plays its current station.
                 this.musicBean = musicBean;
