@@ -27,8 +27,8 @@ public class KeyUtil {
      * 两次 base64 解码
      */
     public static String decodeBase(String key){
-        String i=new String(Base64.decode(key,Base64.DEFAULT));
-        return new String(Base64.decode(i,Base64.DEFAULT));
+        String decodedOnce=new String(Base64.decode(key,Base64.DEFAULT));
+        return new String(Base64.decode(decodedOnce,Base64.DEFAULT));
     }
 
 }
