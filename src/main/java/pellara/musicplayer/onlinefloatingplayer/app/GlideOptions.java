@@ -118,7 +118,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
   @Override
   public GlideOptions lock() {
     super.lock();
-    return (GlideOptions) this;
+    return this;
   }
 
   /**

@@ -137,7 +137,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   public GlideRequest<TranscodeType> addListener(
       RequestListener<TranscodeType> requestListener) {
     super.addListener(requestListener);
-    return (GlideRequest<TranscodeType>) this;
+    return this;
   }
 
   /**
@@ -146,19 +146,19 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   @Override
   public GlideRequest<TranscodeType> load(Object model) {
     super.load(model);
-    return (GlideRequest<TranscodeType>) this;
+    return this;
   }
 
   @Override
   public GlideRequest<TranscodeType> load(String string) {
     super.load(string);
-    return (GlideRequest<TranscodeType>) this;
+    return this;
   }
 
   @Override
   public GlideRequest<TranscodeType> load(Uri uri) {
     super.load(uri);
-    return (GlideRequest<TranscodeType>) this;
+    return this;
   }
 
   /**
