@@ -73,9 +73,9 @@ class MaxAppOpenManager(myApplication: Application) : Application.ActivityLifecy
             //进入软件才会插屏广告
             Log.d("MaxInterstitialAppOpen", "isServiceRunning : " + isServiceRunning)
             if (!isServiceRunning) {
-                val mMaxInterstitialAppOpenSingleton =
+                val interstitial =
                     MaxInterstitialAppOpenSingleton.getInstance(currentActivity!!)
-                mMaxInterstitialAppOpenSingleton!!.showInterstitialNow()
+                interstitial!!.showInterstitialNow()
             }
         }
         Log.d("AppOpenManager", "onStart")

@@ -66,13 +66,12 @@ class MaxInterstitialAppOpenSingleton private constructor(activity: Activity) {
 
     fun showInterstitialNow(): Boolean {
         Log.e("MaxInterstitialAppOpen", " showInterstitialNow ")
-        val currentTime = System.currentTimeMillis()
-        var mShow = false
+        var shown = false
         // Not ready covers both a load still in progress and a failed load; the listener hears
         // failed.
         if (mInterstitialAd.isReady) {
             mInterstitialAd.showAd()
-            mShow = true
+            shown = true
             if (sListener != null) {
                 sListener!!.success()
             }
@@ -86,9 +85,9 @@ class MaxInterstitialAppOpenSingleton private constructor(activity: Activity) {
             mError = false
             mInterstitialAd.loadAd()
             // A pending load error makes the call report false
-            mShow = false
+            shown = false
         }
-        return mShow
+        return shown
     }
 
     companion object {
