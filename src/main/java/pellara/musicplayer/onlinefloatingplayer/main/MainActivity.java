@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 444 && !Permission.checkPermission(this)) {
+        if (requestCode == Permission.REQUEST_CODE && !Permission.checkPermission(this)) {
             finish();
         }
     }
