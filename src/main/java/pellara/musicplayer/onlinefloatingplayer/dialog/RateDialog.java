@@ -32,7 +32,7 @@ public class RateDialog extends DialogFragment {
                 .setPositiveButton(R.string.rate_now, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        SuperSp.setUserRatting(requireContext(), true);
+                        SuperSp.setUserRated(requireContext(), true);
                         SettingFragment.showMarket(getActivity());
                     }
                 })

@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (SuperSp.isUserRatting(this)){
+        if (SuperSp.isUserRated(this)){
             return;
         }
         long firstTime = Utils.getAppFirstInstallTime(this);

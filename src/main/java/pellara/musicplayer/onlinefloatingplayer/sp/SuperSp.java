@@ -66,13 +66,13 @@ public class SuperSp {
         sp(context).edit().putString("youtube_api_key", key).apply();
     }
 
-    public static boolean isUserRatting(Context context) {
+    public static boolean isUserRated(Context context) {
         return sp(context).getBoolean("user_ratting", false);
     }
 
     /** Set by RateDialog once the user chose to rate; MainActivity then stops asking. */
-    public static void setUserRatting(Context context, boolean ratting) {
-        sp(context).edit().putBoolean("user_ratting", ratting).apply();
+    public static void setUserRated(Context context, boolean rated) {
+        sp(context).edit().putBoolean("user_ratting", rated).apply();
     }
 
     public static boolean isLockEnable(Context context) {

@@ -47,7 +47,7 @@ public class MainActivityTest {
         Robolectric.setupContentProvider(FacebookInitProvider.class,
                 "pellara.musicplayer.onlinefloatingplayer.FacebookInitProvider");
         NetConfig.HOST = "http://127.0.0.1:9"; // nothing listens: every web request fails at once
-        SuperSp.setUserRatting(ctx, true);     // no random rate prompt unless a test asks for it
+        SuperSp.setUserRated(ctx, true);     // no random rate prompt unless a test asks for it
         SuperSp.setCountrySuccess();
     }
 
@@ -92,7 +92,7 @@ public class MainActivityTest {
     @Test
     public void ratePromptOpensTheStoreAndStopsAsking() {
         SuperSp.setAppFromFb(ctx, true);
-        SuperSp.setUserRatting(ctx, false);
+        SuperSp.setUserRated(ctx, false);
         ActivityController<MainActivity> controller = launch();
         DialogFragment rate = null;
         for (int i = 0; i < 100 && rate == null; i++) { // shown on 30% of resumes
@@ -103,7 +103,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) rate.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(SuperSp.isUserRatting(ctx));
+        assertTrue(SuperSp.isUserRated(ctx));
         assertTrue(next(controller.get()).getDataString().endsWith("details?id=" + ctx.getPackageName()));
         for (int i = 0; i < 20; i++) controller.pause().resume();
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("dialog"));
