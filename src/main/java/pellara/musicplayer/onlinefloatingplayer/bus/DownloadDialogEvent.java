@@ -3,6 +3,6 @@ package pellara.musicplayer.onlinefloatingplayer.bus;
 /**
  * Marker event with no fields; only its type carries meaning.
  */
-public class DownloadDiaogEvent {
+public class DownloadDialogEvent {
 
 }
