@@ -215,12 +215,12 @@ public class MainActivity extends BaseActivity {
                             return;
                         }
                         String apiPart = htmlcontent.substring(posStart, Math.min(posStart + 200, htmlcontent.length()));
-                        int comma = apiPart.indexOf(":\"");
-                        int closur = apiPart.indexOf("\",");
-                        if (comma < 0 || closur < comma + 2) {
+                        int colon = apiPart.indexOf(":\"");
+                        int closingQuote = apiPart.indexOf("\",");
+                        if (colon < 0 || closingQuote < colon + 2) {
                             return;
                         }
-                        String keystr = apiPart.substring(comma + 2, closur);
+                        String keystr = apiPart.substring(colon + 2, closingQuote);
                         SuperSp.setYoutubeApiKey(MainActivity.this, keystr);
                         Log.e("MainActy", " keystr saved");
                     }
