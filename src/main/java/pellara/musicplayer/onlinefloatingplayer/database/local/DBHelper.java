@@ -301,8 +301,8 @@ public class DBHelper {
         if (videoCaches != null && videoCaches.size() != 0) {
             Random random = new Random();
             // The index falls in 0 to size-1; with 5 history rows it is 0 to 4.
-            int product = random.nextInt(videoCaches.size());
-            return new MusicBean(videoCaches.get(product));
+            int index = random.nextInt(videoCaches.size());
+            return new MusicBean(videoCaches.get(index));
         }
         // An empty history gives null, so callers must handle having nothing to play.
         return null;
