@@ -106,8 +106,8 @@ public class FeaturedFragment extends BaseFragment {
             // which leaves the progress bar visible.
             try {
                String json = new String(bytes, "UTF-8");
-               Gson gsons = new Gson();
-               mDiscoverModule = gsons.fromJson(json, new TypeToken<DiscoverModule>() {
+               Gson gson = new Gson();
+               mDiscoverModule = gson.fromJson(json, new TypeToken<DiscoverModule>() {
                }.getType());
 
                // The download can finish after the fragment is detached; the parsed module is then
