@@ -123,8 +123,6 @@ public class ChartsFragment extends BaseFragment {
             @Override
             public void onItemClick(Object item) {
                if (item instanceof HomePlaylist) {
-                  HomePlaylist playlist = (HomePlaylist) item;
-
                }
             }
          });
@@ -141,8 +139,6 @@ public class ChartsFragment extends BaseFragment {
          @Override
          public void onItemClick(Object item) {
             if (item instanceof HomePlaylist) {
-               HomePlaylist playlist = (HomePlaylist) item;
-
             }
          }
       });
