@@ -32,8 +32,8 @@ import pellara.musicplayer.onlinefloatingplayer.util.CountryUtil;
  * closes the dialog.
  */
 public class CountryPicker {
-    private static final int SORT_BY_NONE = 0;
-    private static final int SORT_BY_NAME = 1;
+    public static final int SORT_BY_NONE = 0;
+    public static final int SORT_BY_NAME = 1;
 
     private Context context;
     private OnCountryPickerListener listener;

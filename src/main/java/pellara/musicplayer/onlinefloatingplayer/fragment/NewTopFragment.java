@@ -299,7 +299,7 @@ public class NewTopFragment extends Fragment {
             }
         });
         builder.canSearch(true);
-        builder.sortBy(1);
+        builder.sortBy(CountryPicker.SORT_BY_NAME);
         countryPicker = builder.build();
         Dialog dialog = countryPicker.showDialog(getActivity());
         // Any dismissal starts a load, with or without a selection.

@@ -26,7 +26,7 @@ public class CountryPickerTest {
     @Test
     public void offersTheChartCountriesWithFlagsSortedByName() {
         Context context = RuntimeEnvironment.getApplication();
-        List<Country> countries = new CountryPicker.Builder().with(context).sortBy(1).build().getCountries();
+        List<Country> countries = new CountryPicker.Builder().with(context).sortBy(CountryPicker.SORT_BY_NAME).build().getCountries();
         List<String> codes = new ArrayList<>();
         for (int i = 0; i < countries.size(); i++) {
             Country country = countries.get(i);
