@@ -250,8 +250,8 @@ public class GenresAllActivity extends BaseActivity {
                 }
                 else {
                     thumbnail = thumbnail.replace(".png", ".webp");
-                    StorageReference islandRef = storageRef.child("music/utunes_image/" + thumbnail);
-                    ImageUtil.loadImage(getApplicationContext(), islandRef, cover);
+                    StorageReference imageRef = storageRef.child("music/utunes_image/" + thumbnail);
+                    ImageUtil.loadImage(getApplicationContext(), imageRef, cover);
                 }
 
                 String titleText = mPlaylistBean.getTitle();
