@@ -189,7 +189,7 @@ public class RadioListActivity extends AppCompatActivity {
                 // and the progress bar stays visible.
                 if (recycleViewAdapter != null) {
                     page = 999;
-                    recycleViewAdapter.setLoadingSate(LoadState.NO_RESULT);
+                    recycleViewAdapter.setLoadingState(LoadState.NO_RESULT);
                 }
             }
         });
@@ -216,7 +216,7 @@ public class RadioListActivity extends AppCompatActivity {
                     if (viewHolder instanceof LoadingHolder) {
                         // NO_RESULT is set only after a failed request, so once reached it stops
                         // paging for the life of the adapter.
-                        if (!isLoading && recycleViewAdapter.getLoadingSate() != LoadState.NO_RESULT) {
+                        if (!isLoading && recycleViewAdapter.getLoadingState() != LoadState.NO_RESULT) {
                             loadData();
                         }
                     }
@@ -246,7 +246,7 @@ public class RadioListActivity extends AppCompatActivity {
          * The footer is always the last position. Posting defers its refresh so the adapter is not
          * notified in the middle of a layout or scroll pass.
          */
-        public void setLoadingSate(LoadState state) {
+        public void setLoadingState(LoadState state) {
             this.mLoadState = state;
             if (recycleView != null) {
                 recycleView.post(new Runnable() {
@@ -259,7 +259,7 @@ public class RadioListActivity extends AppCompatActivity {
 
         }
 
-        public LoadState getLoadingSate() {
+        public LoadState getLoadingState() {
             return mLoadState;
         }
 

@@ -137,7 +137,7 @@ public class RadioFlowTest {
         }
         assertTrue(PlayerQueueManager.getPlayerQueueManager().getSize() > firstPage);
         assertEquals(PlayerQueueManager.getPlayerQueueManager().getSize() + 1, rows.getAdapter().getItemCount());
-        assertEquals(LoadState.NO_RESULT, stations.recycleViewAdapter.getLoadingSate());
+        assertEquals(LoadState.NO_RESULT, stations.recycleViewAdapter.getLoadingState());
         View footer = rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView;
         assertEquals(View.VISIBLE, footer.findViewById(R.id.loading_no_result).getVisibility());
     }
